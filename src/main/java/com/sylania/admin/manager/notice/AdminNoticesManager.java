@@ -6,7 +6,6 @@ import com.sylania.app.SylaNiaApp;
 import com.sylania.server.AdminNoticesResponse;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -26,7 +25,7 @@ public class AdminNoticesManager {
      * every outcome is then dropped.
      */
     public void getNotices(String type,final AdminNoticesCallbacks getNoticesCallbacks){
-        Map<String, String> parms = new HashMap<>();
+        HashMap<String, String> parms = new HashMap<>();
         parms.put("type", type);
 
         generalNoticesCall = SylaNiaApp.getInstance().getApi().getNotices(parms);

@@ -6,7 +6,6 @@ import com.sylania.app.SylaNiaApp;
 import com.sylania.server.GetAdminTimeTableResponse;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -25,7 +24,7 @@ public class AdminTimeTableManager {
      * allowed.
      */
     public void getTimeTable(int stdId, int classId, final AdminTimeTableCallbacks callbacks){
-        Map<String, String> parms = new HashMap<>();
+        HashMap<String, String> parms = new HashMap<>();
         parms.put("std_id", String.valueOf(stdId));
         parms.put("class_id", String.valueOf(classId));
 

@@ -12,7 +12,6 @@ import com.sylania.server.GetTeacherJNUnitTestListResponse;
 import com.sylania.teacher.manager.jee_neet.callbacks.TeacherJNUnitTestCallbacks;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -90,7 +89,7 @@ public class TeacherJNUnitTestManager {
         if (addJNUnitTestCallbacks != null) {
             addJNUnitTestCallbacks.showProcessingDialog();
         }
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("teacher_id", String.valueOf(addUnitTestParams.getTeacherId()));
         map.put("std_id", String.valueOf(addUnitTestParams.getStdId()));
         map.put("class_id", String.valueOf(addUnitTestParams.getClassId()));
@@ -170,7 +169,7 @@ public class TeacherJNUnitTestManager {
         if (editJNUnitTestCallbacks != null) {
             editJNUnitTestCallbacks.showProcessingDialog();
         }
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("jn_test_id", String.valueOf(editUnitTestParams.getJnUnitTestID()));
         map.put("teacher_id", String.valueOf(editUnitTestParams.getTeacherId()));
         map.put("std_id", String.valueOf(editUnitTestParams.getStdId()));
@@ -239,7 +238,7 @@ public class TeacherJNUnitTestManager {
      */
     public void addTeacherJNUnitTestResults(AddTeacherJNUnitTestResultsParams addTeacherJNUnitTestResultsParams, TeacherJNUnitTestCallbacks.TeacherAddUnitTestResultsCallbacks addTeacherUnitTestResultsCallbacks) {
 
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("jn_test_id", String.valueOf(addTeacherJNUnitTestResultsParams.getJnTestId()));
 
 
@@ -337,7 +336,7 @@ public class TeacherJNUnitTestManager {
      * is shown, so errors come back only through the failure callback.
      */
     public void getStudentForTest(GetStudentsForJNTestParams getStudentsForJNTestParams, TeacherJNUnitTestCallbacks.TeacherGetStudentsForJNTestCallbacks teacherGetStudentsForTestCallbacks) {
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("jn_test_id", String.valueOf(getStudentsForJNTestParams.getJnTestId()));
         map.put("page", String.valueOf(getStudentsForJNTestParams.getPage()));
 

@@ -1,0 +1,44 @@
+package com.sylania.server;
+
+/**
+ * One choice in the fee summary type dialog. Not a server response: the dialog builds the entries
+ * itself, "Fee Structure" with id 1, "Standard Wise" with id 2 and "Category Wise" with id 3.
+ */
+public class FeeSummeryTypeModel {
+
+    private String name;
+    private int id;
+    /**
+     * Selection state kept only on the client, for the dialog's list.
+     */
+    private boolean isSelected;
+
+    public FeeSummeryTypeModel(String name, int id) {
+        this.name = name;
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public boolean isSelected() {
+        return isSelected;
+    }
+
+    public void setSelected(boolean selected) {
+        isSelected = selected;
+    }
+}

@@ -1,0 +1,46 @@
+package com.sylania.server;
+
+import java.util.List;
+
+/**
+ * Response of getNotice.php: a status code and the list of notices for the user type sent. data
+ * is null when the key is absent.
+ */
+public class NoticesResponse {
+
+    private int status;
+    private List<DataBean> data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    /**
+     * One notice. url is the attachment link that the notices screen hands to the download
+     * service.
+     */
+    public static class DataBean {
+
+        private String url;
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+    }
+}

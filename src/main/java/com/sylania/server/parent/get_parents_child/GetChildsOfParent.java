@@ -1,0 +1,61 @@
+package com.sylania.server.parent.get_parents_child;
+
+import java.util.List;
+
+/**
+ * Response of getParentStudents.php: a status code and, inside data, the students linked to the
+ * parent's mobile number.
+ */
+public class GetChildsOfParent {
+
+    private int status;
+    private DataBean data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        /**
+         * May be null or empty when no student is linked to the number.
+         */
+        private List<StudentInfoBean> student_info;
+
+        public List<StudentInfoBean> getStudent_info() {
+            return student_info;
+        }
+
+        public void setStudent_info(List<StudentInfoBean> student_info) {
+            this.student_info = student_info;
+        }
+
+        /**
+         * One child of the parent. stu_id is the id the app stores as the current student.
+         */
+        public static class StudentInfoBean {
+
+            private int stu_id;
+
+            public int getStu_id() {
+                return stu_id;
+            }
+
+            public void setStu_id(int stu_id) {
+                this.stu_id = stu_id;
+            }
+        }
+    }
+}

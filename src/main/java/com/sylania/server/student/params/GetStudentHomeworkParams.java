@@ -1,0 +1,27 @@
+package com.sylania.server.student.params;
+
+/**
+ * Request parameters for a student's homework on one date. The date is day-month-year text and is
+ * sent as given.
+ */
+public class GetStudentHomeworkParams {
+
+    private int studentId;
+    private String date;
+
+    public int getStudentId() {
+        return studentId;
+    }
+
+    public void setStudentId(int studentId) {
+        this.studentId = studentId;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+}

@@ -1,0 +1,101 @@
+package com.sylania.server.teacher.homework.add.params;
+
+/**
+ * Values of a new homework. A non-null docPath makes the manager upload that local file.
+ */
+public class AddHomeworkParams {
+
+    private int teacherId;
+    private int stdId;
+    private int classId;
+    private int subjectId;
+    /**
+     * Sent as ass_title.
+     */
+    private String title;
+    /**
+     * Sent as ass_detail.
+     */
+    private String description;
+    /**
+     * Dates are free text, sent in whatever format the caller supplies.
+     */
+    private String startDate;
+    private String endDate;
+    /**
+     * Local file to attach, or null for none.
+     */
+    private String docPath;
+
+    public int getTeacherId() {
+        return teacherId;
+    }
+
+    public void setTeacherId(int teacherId) {
+        this.teacherId = teacherId;
+    }
+
+    public int getStdId() {
+        return stdId;
+    }
+
+    public void setStdId(int stdId) {
+        this.stdId = stdId;
+    }
+
+    public int getClassId() {
+        return classId;
+    }
+
+    public void setClassId(int classId) {
+        this.classId = classId;
+    }
+
+    public int getSubjectId() {
+        return subjectId;
+    }
+
+    public void setSubjectId(int subjectId) {
+        this.subjectId = subjectId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getStartDate() {
+        return startDate;
+    }
+
+    public void setStartDate(String startDate) {
+        this.startDate = startDate;
+    }
+
+    public String getEndDate() {
+        return endDate;
+    }
+
+    public void setEndDate(String endDate) {
+        this.endDate = endDate;
+    }
+
+    public String getDocPath() {
+        return docPath;
+    }
+
+    public void setDocPath(String docPath) {
+        this.docPath = docPath;
+    }
+}

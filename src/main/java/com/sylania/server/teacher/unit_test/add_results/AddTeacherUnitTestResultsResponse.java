@@ -1,0 +1,31 @@
+package com.sylania.server.teacher.unit_test.add_results;
+
+/**
+ * Reply to uploading unit test results: status 1 on success; data carries the server's
+ * text.
+ */
+public class AddTeacherUnitTestResultsResponse {
+
+    private int status;
+    /**
+     * Server text: the confirmation on success, and the error shown to the user when status
+     * is not 1.
+     */
+    private String data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+}
