@@ -34,6 +34,9 @@ public class AdminNoticesResponse {
     public static class DataBean {
 
         private String url;
+        private String title;
+        private String description;
+        private String date;
 
         public String getUrl() {
             return url;
@@ -41,6 +44,30 @@ public class AdminNoticesResponse {
 
         public void setUrl(String url) {
             this.url = url;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        public void setDescription(String description) {
+            this.description = description;
+        }
+
+        public String getDate() {
+            return date;
+        }
+
+        public void setDate(String date) {
+            this.date = date;
         }
     }
 }

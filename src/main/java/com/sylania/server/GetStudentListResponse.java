@@ -69,6 +69,9 @@ public class GetStudentListResponse {
     public static class DataBean {
 
         private int stu_id;
+        private String stu_name;
+        private int stu_roll_no;
+        private String stu_photo;
         /**
          * "A" when the student is already marked absent.
          */
@@ -114,6 +117,30 @@ public class GetStudentListResponse {
 
         public void setEditable(boolean editable) {
             isEditable = editable;
+        }
+
+        public String getStu_name() {
+            return stu_name;
+        }
+
+        public void setStu_name(String stu_name) {
+            this.stu_name = stu_name;
+        }
+
+        public int getStu_roll_no() {
+            return stu_roll_no;
+        }
+
+        public void setStu_roll_no(int stu_roll_no) {
+            this.stu_roll_no = stu_roll_no;
+        }
+
+        public String getStu_photo() {
+            return stu_photo;
+        }
+
+        public void setStu_photo(String stu_photo) {
+            this.stu_photo = stu_photo;
         }
     }
 }

@@ -37,6 +37,8 @@ public class GetTeacherLecture {
         private String std_name;
         private String class_name;
         private String subject_name;
+        private String start_time;
+        private String end_time;
 
         public int getStd_id() {
             return std_id;
@@ -84,6 +86,22 @@ public class GetTeacherLecture {
 
         public void setSubject_name(String subject_name) {
             this.subject_name = subject_name;
+        }
+
+        public String getStart_time() {
+            return start_time;
+        }
+
+        public void setStart_time(String start_time) {
+            this.start_time = start_time;
+        }
+
+        public String getEnd_time() {
+            return end_time;
+        }
+
+        public void setEnd_time(String end_time) {
+            this.end_time = end_time;
         }
     }
 }

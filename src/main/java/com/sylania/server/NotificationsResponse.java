@@ -28,8 +28,37 @@ public class NotificationsResponse {
     }
 
     /**
-     * One notification entry. No caller reads a field of it yet, so it maps no keys.
+     * One notification entry: its title, message text and creation time, as the notifications
+     * list shows them.
      */
     public static class DataBean {
+
+        private String title;
+        private String message;
+        private String created_at;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public void setMessage(String message) {
+            this.message = message;
+        }
+
+        public String getCreated_at() {
+            return created_at;
+        }
+
+        public void setCreated_at(String created_at) {
+            this.created_at = created_at;
+        }
     }
 }

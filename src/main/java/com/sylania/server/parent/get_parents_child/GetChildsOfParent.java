@@ -48,6 +48,10 @@ public class GetChildsOfParent {
         public static class StudentInfoBean {
 
             private int stu_id;
+            private String stu_name;
+            private String stu_photo;
+            private String std_name;
+            private String class_name;
 
             public int getStu_id() {
                 return stu_id;
@@ -55,6 +59,38 @@ public class GetChildsOfParent {
 
             public void setStu_id(int stu_id) {
                 this.stu_id = stu_id;
+            }
+
+            public String getStu_name() {
+                return stu_name;
+            }
+
+            public void setStu_name(String stu_name) {
+                this.stu_name = stu_name;
+            }
+
+            public String getStu_photo() {
+                return stu_photo;
+            }
+
+            public void setStu_photo(String stu_photo) {
+                this.stu_photo = stu_photo;
+            }
+
+            public String getStd_name() {
+                return std_name;
+            }
+
+            public void setStd_name(String std_name) {
+                this.std_name = std_name;
+            }
+
+            public String getClass_name() {
+                return class_name;
+            }
+
+            public void setClass_name(String class_name) {
+                this.class_name = class_name;
             }
         }
     }

@@ -42,6 +42,9 @@ public class GetTeacherExamListResponse {
          * loads the timetable only when it is non-empty.
          */
         private String status;
+        private String exam_title;
+        private String exam_start_date;
+        private String exam_end_date;
 
         /**
          * No-argument constructor, used by Gson and by callers that build a bean by hand.
@@ -71,12 +74,18 @@ public class GetTeacherExamListResponse {
         protected DataBean(Parcel in) {
             this.exam_id = in.readInt();
             this.status = in.readString();
+            this.exam_title = in.readString();
+            this.exam_start_date = in.readString();
+            this.exam_end_date = in.readString();
         }
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeInt(this.exam_id);
             dest.writeString(this.status);
+            dest.writeString(this.exam_title);
+            dest.writeString(this.exam_start_date);
+            dest.writeString(this.exam_end_date);
         }
 
         @Override
@@ -95,5 +104,29 @@ public class GetTeacherExamListResponse {
                 return new DataBean[size];
             }
         };
+
+        public String getExam_title() {
+            return exam_title;
+        }
+
+        public void setExam_title(String exam_title) {
+            this.exam_title = exam_title;
+        }
+
+        public String getExam_start_date() {
+            return exam_start_date;
+        }
+
+        public void setExam_start_date(String exam_start_date) {
+            this.exam_start_date = exam_start_date;
+        }
+
+        public String getExam_end_date() {
+            return exam_end_date;
+        }
+
+        public void setExam_end_date(String exam_end_date) {
+            this.exam_end_date = exam_end_date;
+        }
     }
 }
