@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Called by the pom in generate-sources: unpacks the AARs that copy-dependencies put in target/aar,
-# puts their classes on the class path (target/classes) and runs aapt over the app's resources and
+# puts their classes on the class path (target/classes; target/test-classes for target/aar-test)
+# and runs aapt over the app's resources and
 # theirs, which gives R for the app and every library, and the resource package for Robolectric.
 # Usage: bash build-res.sh <framework-res.apk>
 set -euo pipefail
@@ -23,6 +24,12 @@ for aar in "$target"/aar/*.aar; do
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
 done
 rm -rf "$target/classes/META-INF"
+# Robolectric's own AARs go on the test class path only.
+mkdir -p "$target/test-classes"
+for aar in "$target"/aar-test/*.aar; do
+    [ -f "$aar" ] && unzip -p "$aar" classes.jar > "$target/test.jar" && (cd "$target/test-classes" && jar xf ../test.jar)
+done
+rm -rf "$target/test.jar" "$target/test-classes/META-INF"
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
     -M src/main/AndroidManifest.xml \

@@ -1,0 +1,152 @@
+package com.sylania;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.sylania.common.dialog.alert.AlertViewDialog;
+import com.sylania.login.LoginActivity;
+import com.sylania.launcher.SplashActivity;
+import com.sylania.stub.SchoolServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drives the app from its start as a user would, against the stand-in school server: starts the
+ * server, launches SplashActivity, logs in through LoginActivity's own form, opens screens, and
+ * runs the main looper until the server's answer is on the screen.
+ */
+public class AppDriver {
+
+    public final SchoolServer server;
+
+    public AppDriver() throws IOException {
+        server = SchoolServer.start();
+    }
+
+    public void stop() throws IOException {
+        server.stop();
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds; fails after 15 seconds. */
+    public static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("The screen did not get there in time");
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                Thread.sleep(5);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Taps the view as a user would, then lets the main looper run: ButterKnife takes no second
+     * tap until the first one's turn of the looper is over.
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the activity to start another one, and starts that one. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(final Activity from) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            Class<T> next = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(next, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Starts the app as its launcher does and follows it to the screen it opens. */
+    public static <T extends Activity> T start() {
+        return follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
+    }
+
+    /**
+     * Logs in through LoginActivity's form: the role from the user-type dialog, the user name and
+     * the password, then the login button. Gives back the login screen, which a test follows to
+     * the next screen (or checks the refusal on).
+     */
+    public static LoginActivity submitLogin(String role, String userName, String password) {
+        LoginActivity login = start();
+        if (role != null) {
+            click(login.findViewById(R.id.rl_user_type));
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            String[] roles = {"Student", "Teacher", "Parent", "Admin"};
+            int item = Arrays.asList(roles).indexOf(role);
+            dialog.getListView().performItemClick(null, item, item);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ((EditText) login.findViewById(R.id.et_user_name)).setText(userName);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        click(login.findViewById(R.id.btn_login));
+        return login;
+    }
+
+    /** Logs in and gives back the screen that the login opens (MainActivity, or a parent's child picker). */
+    public static <T extends Activity> T login(String role, String userName, String password) {
+        return follow(submitLogin(role, userName, password));
+    }
+
+    /** Opens a screen in MainActivity as the drawer does. */
+    public static <T extends Fragment> T open(MainActivity main, T fragment) {
+        main.LoadFragment(fragment);
+        waitFor(() -> fragment.isResumed());
+        return fragment;
+    }
+
+    /** The texts shown in the view and below it. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** Waits until the activity's window shows the text. */
+    public static void waitForText(final Activity activity, final String text) {
+        waitFor(() -> String.join("\n", texts(activity.getWindow().getDecorView())).contains(text));
+    }
+
+    /** The app's alert (AlertViewDialog) shown last, once it is there. */
+    public static AlertViewDialog waitForAlert() {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertViewDialog && ShadowDialog.getLatestDialog().isShowing());
+        return (AlertViewDialog) ShadowDialog.getLatestDialog();
+    }
+}
