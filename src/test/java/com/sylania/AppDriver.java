@@ -5,10 +5,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.ViewAnimator;
 
 import com.sylania.common.dialog.alert.AlertViewDialog;
 import com.sylania.login.LoginActivity;
@@ -148,5 +150,19 @@ public class AppDriver {
     public static AlertViewDialog waitForAlert() {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertViewDialog && ShadowDialog.getLatestDialog().isShowing());
         return (AlertViewDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /**
+     * Picks a row of the app's list dialog shown last (standard, class, fee type, bank...) once
+     * its list is there, and taps its positive button.
+     */
+    public static void choose(int row) {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ((ViewAnimator) ShadowDialog.getLatestDialog().findViewById(R.id.viewAnimator)).getDisplayedChild() == 1);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.findViewById(R.id.recyclerView);
+        waitFor(() -> list.findViewHolderForAdapterPosition(row) != null);
+        click(list.findViewHolderForAdapterPosition(row).itemView);
+        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
     }
 }
