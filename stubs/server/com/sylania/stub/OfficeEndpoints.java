@@ -765,8 +765,7 @@ final class OfficeEndpoints {
             return school.ok(data);
         });
 
-        // cr_db "C" collects, "D" returns; CHEQUE adds bank_name and tran_cheque_date ("d-M-yyyy"). The
-        // screen never fills tran_cheque_no, so it arrives as "null" and is kept as 0.
+        // cr_db "C" collects, "D" returns; CHEQUE adds bank_name, tran_cheque_no and tran_cheque_date ("d-M-yyyy").
         route(school, "adminFeeInsert.php", r -> {
             JsonObject user = school.find("users", "uid", r.getInt("emp_id"));
             JsonObject fee = feeOf(school, student(school, r.getInt("stu_id")), r.getInt("fees_id"));

@@ -342,8 +342,7 @@ public class TakeFeeActivity extends BaseActivity implements AdminFeesCallbacks.
         dialog.setPositiveBtnTxt(getString(R.string.select));
         dialog.setNegativeBtnTxt(getString(R.string.cancel));
         if (allBanksBean != null) {
-            // The preselection uses the payment mode id rather than the bank id.
-            dialog.setCheckedItem(paymentModeBean.getId());
+            dialog.setCheckedItem(allBanksBean.getBank_master_id());
         }
         dialog.setOnBtnClickListener(new AllBanksDialog.OnBtnClickListener() {
             @Override
@@ -383,7 +382,7 @@ public class TakeFeeActivity extends BaseActivity implements AdminFeesCallbacks.
         // already be chosen.
         if (paymentModeBean.getName().equals("CHEQUE")) {
             params.setBank_name(allBanksBean.getBank_name());
-            params.setTran_cheque_date(etChequeNo.getText().toString());
+            params.setTran_cheque_no(etChequeNo.getText().toString());
             params.setTran_cheque_date(txtChequeDate.getText().toString());
         }
 
