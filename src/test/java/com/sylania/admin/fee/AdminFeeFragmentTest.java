@@ -138,7 +138,10 @@ public class AdminFeeFragmentTest {
 
         // Refund: it can't go above what is paid.
         take = takeFee(2, "12000");
-        fill(take, 1, 0, "2000");
+        fill(take, 1, 0, "12001");
+        AppDriver.click(take.findViewById(R.id.btn_submit));
+        assertEquals(take.getString(R.string.amount_cant_be_greater_paid), ShadowToast.getTextOfLatestToast());
+        ((EditText) take.findViewById(R.id.et_amount)).setText("2000");
         AppDriver.click(take.findViewById(R.id.btn_submit));
         AppDriver.waitFor(take::isFinishing);
         assertEquals("D", payments().get(2).get("cr_db").getAsString());
