@@ -187,6 +187,14 @@ public class TakeFeeActivity extends BaseActivity implements AdminFeesCallbacks.
                         Toast.makeText(this, getString(R.string.please_enter_amount), Toast.LENGTH_SHORT).show();
                         break;
                     }
+                    if (etChequeNo.getText().toString().isEmpty()) {
+                        Toast.makeText(this, getString(R.string.please_cheque_no), Toast.LENGTH_SHORT).show();
+                        break;
+                    }
+                    if (allBanksBean == null) {
+                        Toast.makeText(this, getString(R.string.please_select_bank), Toast.LENGTH_SHORT).show();
+                        break;
+                    }
 
                     if (transactionTypeBean.getName().equalsIgnoreCase("Collect/Credit")) {
                         if (Integer.parseInt(etAmount.getText().toString()) > Integer.parseInt(txtPendingFees.getText().toString())) {
@@ -196,25 +204,11 @@ public class TakeFeeActivity extends BaseActivity implements AdminFeesCallbacks.
                             takeFee();
                             break;
                         }
-                    } else if (transactionTypeBean.getName().equalsIgnoreCase("Return/Debit")) {
+                    } else {
                         if (Integer.parseInt(etAmount.getText().toString()) > Integer.parseInt(txtPaidFees.getText().toString())) {
                             Toast.makeText(this, getString(R.string.amount_cant_be_greater_paid), Toast.LENGTH_SHORT).show();
                             break;
 
-                        } else {
-                            takeFee();
-                            break;
-                        }
-                    } else {
-                        // Reached only when the type is neither collect nor return; only here are
-                        // the cheque number and bank checked.
-                        if (etChequeNo.getText().toString().isEmpty()) {
-                            Toast.makeText(this, getString(R.string.please_cheque_no), Toast.LENGTH_SHORT).show();
-                            break;
-                        }
-                        if (allBanksBean == null) {
-                            Toast.makeText(this, getString(R.string.please_select_bank), Toast.LENGTH_SHORT).show();
-                            break;
                         } else {
                             takeFee();
                             break;
