@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,11 +20,13 @@ import com.sylania.stub.SchoolServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -164,5 +167,13 @@ public class AppDriver {
         waitFor(() -> list.findViewHolderForAdapterPosition(row) != null);
         click(list.findViewHolderForAdapterPosition(row).itemView);
         click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+    }
+
+    /**
+     * Makes FileProvider forget the file roots it keeps from an earlier test: each test has an
+     * external storage folder of its own, and SylaNiaApp.openFile shares files through FileProvider.
+     */
+    public static void forgetFileRoots() {
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
     }
 }

@@ -50,6 +50,7 @@ public class AdminReportsFragmentTest {
     @Before
     public void openReports() throws Exception {
         driver = new AppDriver();
+        AppDriver.forgetFileRoots();
         main = AppDriver.login("Admin", "admin", "admin123");
         root = AppDriver.open(main, new AdminReportsFragment()).getView();
         app = shadowOf(RuntimeEnvironment.getApplication());

@@ -51,6 +51,7 @@ public class AdminFeeFragmentTest {
     @Before
     public void startServer() throws Exception {
         driver = new AppDriver();
+        AppDriver.forgetFileRoots();
     }
 
     @After
@@ -116,10 +117,15 @@ public class AdminFeeFragmentTest {
         AppDriver.waitFor(take::isFinishing);
         assertEquals(1, payments().size());
 
-        // Cheque: bank, cheque number and date go with it; the bank dialog reopens on the bank chosen.
+        // Cheque: the number and the bank are asked for and go with it; the bank dialog reopens on it.
         take = takeFee(2, "5000");
         fill(take, 0, 1, "7000");
         assertEquals(View.VISIBLE, take.findViewById(R.id.ll_check_details).getVisibility());
+        AppDriver.click(take.findViewById(R.id.btn_submit));
+        assertEquals(take.getString(R.string.please_cheque_no), ShadowToast.getTextOfLatestToast());
+        ((EditText) take.findViewById(R.id.et_cheque_no)).setText("456789");
+        AppDriver.click(take.findViewById(R.id.btn_submit));
+        assertEquals(take.getString(R.string.please_select_bank), ShadowToast.getTextOfLatestToast());
         AppDriver.click(take.findViewById(R.id.txt_bank_name));
         AppDriver.choose(2);
         assertEquals("ICICI Bank", ((TextView) take.findViewById(R.id.txt_bank_name)).getText().toString());
@@ -128,7 +134,6 @@ public class AdminFeeFragmentTest {
         AppDriver.waitFor(() -> banks.findViewHolderForAdapterPosition(2) != null);
         assertTrue(((RadioButton) banks.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rb_select)).isChecked());
         AppDriver.choose(2);
-        ((EditText) take.findViewById(R.id.et_cheque_no)).setText("456789");
         AppDriver.click(take.findViewById(R.id.btn_submit));
         AppDriver.waitFor(take::isFinishing);
         JsonObject cheque = payments().get(1);

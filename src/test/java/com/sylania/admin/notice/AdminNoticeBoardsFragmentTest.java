@@ -41,6 +41,7 @@ public class AdminNoticeBoardsFragmentTest {
     @Before
     public void startServer() throws Exception {
         driver = new AppDriver();
+        AppDriver.forgetFileRoots();
     }
 
     @After
