@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.ViewAnimator;
 
 import com.sylania.common.dialog.alert.AlertViewDialog;
 import com.sylania.login.LoginActivity;
@@ -17,11 +20,13 @@ import com.sylania.stub.SchoolServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -148,5 +153,27 @@ public class AppDriver {
     public static AlertViewDialog waitForAlert() {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertViewDialog && ShadowDialog.getLatestDialog().isShowing());
         return (AlertViewDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /**
+     * Picks a row of the app's list dialog shown last (standard, class, fee type, bank...) once
+     * its list is there, and taps its positive button.
+     */
+    public static void choose(int row) {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ((ViewAnimator) ShadowDialog.getLatestDialog().findViewById(R.id.viewAnimator)).getDisplayedChild() == 1);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.findViewById(R.id.recyclerView);
+        waitFor(() -> list.findViewHolderForAdapterPosition(row) != null);
+        click(list.findViewHolderForAdapterPosition(row).itemView);
+        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+    }
+
+    /**
+     * Makes FileProvider forget the file roots it keeps from an earlier test: each test has an
+     * external storage folder of its own, and SylaNiaApp.openFile shares files through FileProvider.
+     */
+    public static void forgetFileRoots() {
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
     }
 }

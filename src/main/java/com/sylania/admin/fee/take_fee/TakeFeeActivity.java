@@ -187,6 +187,14 @@ public class TakeFeeActivity extends BaseActivity implements AdminFeesCallbacks.
                         Toast.makeText(this, getString(R.string.please_enter_amount), Toast.LENGTH_SHORT).show();
                         break;
                     }
+                    if (etChequeNo.getText().toString().isEmpty()) {
+                        Toast.makeText(this, getString(R.string.please_cheque_no), Toast.LENGTH_SHORT).show();
+                        break;
+                    }
+                    if (allBanksBean == null) {
+                        Toast.makeText(this, getString(R.string.please_select_bank), Toast.LENGTH_SHORT).show();
+                        break;
+                    }
 
                     if (transactionTypeBean.getName().equalsIgnoreCase("Collect/Credit")) {
                         if (Integer.parseInt(etAmount.getText().toString()) > Integer.parseInt(txtPendingFees.getText().toString())) {
@@ -196,25 +204,11 @@ public class TakeFeeActivity extends BaseActivity implements AdminFeesCallbacks.
                             takeFee();
                             break;
                         }
-                    } else if (transactionTypeBean.getName().equalsIgnoreCase("Return/Debit")) {
+                    } else {
                         if (Integer.parseInt(etAmount.getText().toString()) > Integer.parseInt(txtPaidFees.getText().toString())) {
                             Toast.makeText(this, getString(R.string.amount_cant_be_greater_paid), Toast.LENGTH_SHORT).show();
                             break;
 
-                        } else {
-                            takeFee();
-                            break;
-                        }
-                    } else {
-                        // Reached only when the type is neither collect nor return; only here are
-                        // the cheque number and bank checked.
-                        if (etChequeNo.getText().toString().isEmpty()) {
-                            Toast.makeText(this, getString(R.string.please_cheque_no), Toast.LENGTH_SHORT).show();
-                            break;
-                        }
-                        if (allBanksBean == null) {
-                            Toast.makeText(this, getString(R.string.please_select_bank), Toast.LENGTH_SHORT).show();
-                            break;
                         } else {
                             takeFee();
                             break;
@@ -342,8 +336,7 @@ public class TakeFeeActivity extends BaseActivity implements AdminFeesCallbacks.
         dialog.setPositiveBtnTxt(getString(R.string.select));
         dialog.setNegativeBtnTxt(getString(R.string.cancel));
         if (allBanksBean != null) {
-            // The preselection uses the payment mode id rather than the bank id.
-            dialog.setCheckedItem(paymentModeBean.getId());
+            dialog.setCheckedItem(allBanksBean.getBank_master_id());
         }
         dialog.setOnBtnClickListener(new AllBanksDialog.OnBtnClickListener() {
             @Override
@@ -383,7 +376,7 @@ public class TakeFeeActivity extends BaseActivity implements AdminFeesCallbacks.
         // already be chosen.
         if (paymentModeBean.getName().equals("CHEQUE")) {
             params.setBank_name(allBanksBean.getBank_name());
-            params.setTran_cheque_date(etChequeNo.getText().toString());
+            params.setTran_cheque_no(etChequeNo.getText().toString());
             params.setTran_cheque_date(txtChequeDate.getText().toString());
         }
 
