@@ -1,6 +1,7 @@
 package com.sylania.teacher.unit_test.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -15,14 +16,15 @@ import butterknife.ButterKnife;
 import com.sylania.R;
 import com.sylania.app.SylaNiaApp;
 import com.sylania.server.teacher.unit_test.list.GetTeacherUnitTestListResponse;
+import com.sylania.teacher.unit_test.details.TeacherUnitTestDetailsActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Lists the teacher's unit tests: title, subject, standard and class, test date and total marks.
- * A tap on the row goes to the test's results (its label says whether they can be viewed or still
- * be entered); the icons report to the listener: attachment (only when the test has one),
+ * A tap on the row opens the test's details; a tap on the result label goes to the test's results
+ * (the label says whether they can be viewed or still be entered); the icons report to the listener: attachment (only when the test has one),
  * complete (only while the test is not completed, status 2), edit and delete.
  */
 public class TeacherUnitTestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -61,6 +63,12 @@ public class TeacherUnitTestAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ((ItemViewHolder) holder).imgAttachment.setVisibility(hasDocs ? View.VISIBLE : View.GONE);
             ((ItemViewHolder) holder).txtComplete.setVisibility(completed ? View.GONE : View.VISIBLE);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    context.startActivity(new Intent(context, TeacherUnitTestDetailsActivity.class).putExtra("object", bean));
+                }
+            });
+            ((ItemViewHolder) holder).txtResult.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (onViewClickListener != null)
