@@ -149,7 +149,7 @@ public class GetExamsOfStandardDialog extends AlertDialog implements TeacherExam
                 if (checkedItem == 0) {
                     beans.get(i).setSelected(i == 0);
                 } else {
-                    beans.get(i).setSelected(beans.get(i).getStd_id() == (checkedItem));
+                    beans.get(i).setSelected(beans.get(i).getExam_id() == (checkedItem));
                 }
             }
 
