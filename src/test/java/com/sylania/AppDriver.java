@@ -1,6 +1,7 @@
 package com.sylania;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -156,5 +157,20 @@ public class AppDriver {
         list.scrollToPosition(position);
         waitFor(() -> list.isShown() && list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Taps the view that opens a picker dialog (standard, class, subject, exam...), taps the row
+     * at the position once the list is there (or keeps the preselected row for -1), and confirms.
+     */
+    public static void pick(View picker, int row) {
+        click(picker);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.findViewById(R.id.recyclerView);
+        row(list, 0);
+        if (row >= 0) {
+            click(row(list, row));
+        }
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 }

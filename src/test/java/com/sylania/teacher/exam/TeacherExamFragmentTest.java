@@ -1,8 +1,6 @@
 package com.sylania.teacher.exam;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -44,18 +42,6 @@ public class TeacherExamFragmentTest {
         driver.stop();
     }
 
-    /** Taps the picker view, chooses the row (or keeps the preselected one for -1) and confirms. */
-    static void pick(View picker, int row) {
-        AppDriver.click(picker);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        RecyclerView list = dialog.findViewById(R.id.recyclerView);
-        AppDriver.row(list, 0);
-        if (row >= 0) {
-            AppDriver.click(AppDriver.row(list, row));
-        }
-        AppDriver.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-    }
-
     private static void enter(RecyclerView students, int position, String marks, boolean absent) {
         AppDriver.click(AppDriver.row(students, position).findViewById(R.id.img_add));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -73,13 +59,13 @@ public class TeacherExamFragmentTest {
 
         shadowOf(upload).clickMenuItem(R.id.img_done);
         assertEquals(upload.getString(R.string.please_select_standard), ShadowToast.getTextOfLatestToast());
-        pick(upload.findViewById(R.id.txt_standard), -1);
-        pick(upload.findViewById(R.id.txt_class), -1);
-        pick(upload.findViewById(R.id.txt_exam), 1);
+        AppDriver.pick(upload.findViewById(R.id.txt_standard), -1);
+        AppDriver.pick(upload.findViewById(R.id.txt_class), -1);
+        AppDriver.pick(upload.findViewById(R.id.txt_exam), 1);
         // Opened again, the exam picker keeps the exam chosen.
-        pick(upload.findViewById(R.id.txt_exam), -1);
+        AppDriver.pick(upload.findViewById(R.id.txt_exam), -1);
         AppDriver.waitForText(upload, "Second Term Exam");
-        pick(upload.findViewById(R.id.txt_subject), -1);
+        AppDriver.pick(upload.findViewById(R.id.txt_subject), -1);
         RecyclerView students = upload.findViewById(R.id.recyclerView);
         assertTrue(AppDriver.texts(AppDriver.row(students, 0)).contains("Riya Shah"));
         enter(students, 0, "70", false);
@@ -92,9 +78,9 @@ public class TeacherExamFragmentTest {
         assertEquals(3, absent.get("stu_id").getAsInt());
         assertTrue(absent.get("absent").getAsBoolean());
 
-        pick(screen.findViewById(R.id.txt_standard), -1);
-        pick(screen.findViewById(R.id.txt_exam), 1);
-        pick(screen.findViewById(R.id.txt_class), -1);
+        AppDriver.pick(screen.findViewById(R.id.txt_standard), -1);
+        AppDriver.pick(screen.findViewById(R.id.txt_exam), 1);
+        AppDriver.pick(screen.findViewById(R.id.txt_class), -1);
         RecyclerView results = screen.findViewById(R.id.recyclerView);
         List<String> riya = AppDriver.texts(AppDriver.row(results, 0));
         assertTrue(riya.toString(), riya.contains("Riya Shah") && riya.contains("70 / 80"));

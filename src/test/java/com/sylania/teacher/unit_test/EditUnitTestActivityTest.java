@@ -1,7 +1,5 @@
 package com.sylania.teacher.unit_test;
 
-import android.support.v7.app.AlertDialog;
-import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -53,10 +50,7 @@ public class EditUnitTestActivityTest {
         EditUnitTestActivity edit = AppDriver.follow(main);
         assertEquals("Grammar: tenses", ((EditText) edit.findViewById(R.id.et_title)).getText().toString());
 
-        AppDriver.click(edit.findViewById(R.id.txt_subject));
-        AlertDialog subjects = (AlertDialog) ShadowDialog.getLatestDialog();
-        AppDriver.click(AppDriver.row((RecyclerView) subjects.findViewById(R.id.recyclerView), 0));
-        AppDriver.click(subjects.getButton(DialogInterface.BUTTON_POSITIVE));
+        AppDriver.pick(edit.findViewById(R.id.txt_subject), 0);
         AppDriver.waitForText(edit, "Maths");
 
         type(edit, R.id.et_title, "Grammar: tenses and voice");
