@@ -19,7 +19,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job T21: the exams of the teacher's standards, and a tapped exam's time table. */
+/** Job T21: the exams of the teacher's standards, and a tapped exam's time table (or that there is none yet). */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherExamListFragmentTest {
 
@@ -51,5 +51,13 @@ public class TeacherExamListFragmentTest {
         assertTrue(first.toString(), first.contains("Maths") && first.contains("10:00 AM - 01:00 PM") && first.contains("80"));
         assertTrue(AppDriver.texts(AppDriver.row(papers, 3)).contains("Biology"));
         assertEquals(4, papers.getAdapter().getItemCount());
+
+        // An exam whose time table is not out yet shows that nothing is there.
+        while (driver.server.remove("exam_timetable", "exam_id", 2)) {
+            // the time table of the Second Term Exam goes
+        }
+        AppDriver.click(AppDriver.row(exams, 3));
+        TeacherExamDetailsActivity empty = AppDriver.follow(main);
+        AppDriver.waitForText(empty, main.getString(R.string.nothing_here));
     }
 }
