@@ -24,8 +24,9 @@ import java.util.List;
 /**
  * Lists the teacher's unit tests: title, subject, standard and class, test date and total marks.
  * A tap on the row opens the test's details; a tap on the result label goes to the test's results
- * (the label says whether they can be viewed or still be entered); the icons report to the listener: attachment (only when the test has one),
- * complete (only while the test is not completed, status 2), edit and delete.
+ * (the label says whether they can be viewed or still be entered); the icons report to the
+ * listener: attachment (only when the test has one), complete (only while the test is not
+ * completed, status 2), edit and delete.
  */
 public class TeacherUnitTestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
