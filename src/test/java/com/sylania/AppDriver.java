@@ -1,6 +1,7 @@
 package com.sylania;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -11,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.ViewAnimator;
 
 import com.sylania.common.dialog.alert.AlertViewDialog;
 import com.sylania.login.LoginActivity;
@@ -156,24 +156,38 @@ public class AppDriver {
     }
 
     /**
-     * Picks a row of the app's list dialog shown last (standard, class, fee type, bank...) once
-     * its list is there, and taps its positive button.
-     */
-    public static void choose(int row) {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
-                && ((ViewAnimator) ShadowDialog.getLatestDialog().findViewById(R.id.viewAnimator)).getDisplayedChild() == 1);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        RecyclerView list = dialog.findViewById(R.id.recyclerView);
-        waitFor(() -> list.findViewHolderForAdapterPosition(row) != null);
-        click(list.findViewHolderForAdapterPosition(row).itemView);
-        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
-    }
-
-    /**
      * Makes FileProvider forget the file roots it keeps from an earlier test: each test has an
      * external storage folder of its own, and SylaNiaApp.openFile shares files through FileProvider.
      */
     public static void forgetFileRoots() {
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+    }
+
+    /** Waits until the list has laid out its row at the position, and gives the row's view. */
+    public static View row(final RecyclerView list, final int position) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.isShown() && list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Taps the row at the position of the app's list dialog shown last (standard, class, subject,
+     * fee type, bank...) once its list is there, or keeps the preselected row for -1, and confirms.
+     */
+    public static void choose(int row) {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.findViewById(R.id.recyclerView);
+        row(list, 0);
+        if (row >= 0) {
+            click(row(list, row));
+        }
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** Taps the view that opens a picker dialog and chooses its row. */
+    public static void pick(View picker, int row) {
+        click(picker);
+        choose(row);
     }
 }

@@ -102,8 +102,12 @@ public class SchoolServer extends Dispatcher {
         return school;
     }
 
-    public void stop() throws IOException {
-        server.shutdown();
+    public void stop() {
+        try {
+            server.shutdown();
+        } catch (IOException e) {
+            // A screen that still polls (the chat) may leave a request in flight; it is dropped.
+        }
     }
 
     public String baseUrl() {
