@@ -149,4 +149,21 @@ public class AppDriver {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertViewDialog && ShadowDialog.getLatestDialog().isShowing());
         return (AlertViewDialog) ShadowDialog.getLatestDialog();
     }
+
+    /** Runs the DownloadService that the activity started, as the system would, and waits for its file. */
+    public static java.io.File download(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedService();
+        Robolectric.buildService(com.sylania.service.DownloadService.class, intent).create().startCommand(0, 1);
+        String link = intent.getStringExtra("download_link");
+        java.io.File file = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "EduBox/"
+                + intent.getStringExtra("folder_name") + "/" + link.substring(link.lastIndexOf('/') + 1));
+        waitFor(() -> file.length() > 0);
+        return file;
+    }
+
+    /** The row of the list at the position, once the list has laid it out. */
+    public static View row(android.support.v7.widget.RecyclerView list, int position) {
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
 }
