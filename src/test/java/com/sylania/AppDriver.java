@@ -161,9 +161,39 @@ public class AppDriver {
         return file;
     }
 
-    /** The row of the list at the position, once the list has laid it out. */
+    /** The row of the list at the position, scrolled to as a user does, once the list has laid it out. */
     public static View row(android.support.v7.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Shows the month on the calendar as a user does: the month title opens the year picker, its arrows reach the year, a tap picks the month. */
+    public static void showMonth(View monthTitle, com.haibin.calendarview.CalendarView calendar, int year, int month) {
+        waitFor(() -> calendar.getWidth() > 0);
+        float header = 44 * calendar.getResources().getDisplayMetrics().density;
+        click(monthTitle);
+        for (int y = org.robolectric.util.ReflectionHelpers.<Integer>getField(calendar, "shownYear"); y != year; y += year > y ? 1 : -1) {
+            touch(calendar, year > y ? calendar.getWidth() - header / 2 : header / 2, header / 2);
+        }
+        touch(calendar, ((month - 1) % 3 + 0.5f) * calendar.getWidth() / 3,
+                header + ((month - 1) / 3 + 0.5f) * (calendar.getHeight() - header) / 4);
+    }
+
+    /** Taps the day of the month on show. */
+    public static void tapDay(com.haibin.calendarview.CalendarView calendar, int day) {
+        java.util.Calendar first = java.util.Calendar.getInstance();
+        first.clear();
+        first.set(org.robolectric.util.ReflectionHelpers.<Integer>getField(calendar, "shownYear"),
+                org.robolectric.util.ReflectionHelpers.<Integer>getField(calendar, "shownMonth") - 1, 1);
+        int cell = first.get(java.util.Calendar.DAY_OF_WEEK) - java.util.Calendar.SUNDAY + day - 1;
+        float top = 72 * calendar.getResources().getDisplayMetrics().density;
+        touch(calendar, (cell % 7 + 0.5f) * calendar.getWidth() / 7, top + (cell / 7 + 0.5f) * (calendar.getHeight() - top) / 6);
+    }
+
+    private static void touch(View view, float x, float y) {
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
