@@ -196,4 +196,21 @@ public class AppDriver {
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** In the picker dialog shown last, taps the row with the text, then the dialog's positive button. */
+    public static void choose(String text) {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && rowWithText(text) != null);
+        click(rowWithText(text));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+    }
+
+    private static View rowWithText(String text) {
+        ViewGroup list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
 }

@@ -451,9 +451,9 @@ public class TeacherAttendanceFragment extends Fragment implements CalendarView.
             String currentDate = sdf.format(new Date());
             Date cDate = sdf.parse(currentDate);
             Date sDate = sdf.parse(selectedDate);
-            // Past days hide the add button. Today and future days show it, and onViewClicked()
-            // then decides between add, edit or a toast.
-            if (sDate.before(cDate)) {
+            // Future days hide the add button. Today and past days show it, and onViewClicked()
+            // then decides between add and edit.
+            if (sDate.after(cDate)) {
                 fabAdd.setVisibility(View.GONE);
             } else {
                 fabAdd.setVisibility(View.VISIBLE);
