@@ -213,4 +213,25 @@ public class AppDriver {
         }
         return null;
     }
+
+    /** In the file or image picker that the screen started, taps the file, and hands the choice back to the screen. */
+    public static void pickFile(Activity from, String name) {
+        Intent request = shadowOf(from).getNextStartedActivityForResult().intent;
+        Activity picker;
+        try {
+            picker = Robolectric.buildActivity(Class.forName(request.getComponent().getClassName())
+                    .asSubclass(Activity.class), request).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        android.widget.ListView list = (android.widget.ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2);
+        waitFor(() -> list.getAdapter() != null);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i).toString().startsWith(name + "\n")) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        shadowOf(from).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

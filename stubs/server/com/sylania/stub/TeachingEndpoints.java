@@ -24,7 +24,7 @@ final class TeachingEndpoints {
     private static final int PAGE_SIZE = 20;
 
     private static final String[] HOMEWORK_FOR_TEACHER = {"assignment_id", "std_name", "class_name", "subject_name",
-            "assignment_title", "assignment_detail", "start_date", "end_date", "docs_path"};
+            "assignment_title", "assignment_detail", "start_date", "end_date", "docs_path", "std_id", "class_id", "subject_id"};
     private static final String[] HOMEWORK_FOR_STUDENT = {"subject_name", "assignment_title", "assignment_detail",
             "start_date", "end_date", "docs_path"};
     private static final String[] SYLLABUS_FOR_TEACHER = {"syllabus_id", "std_id", "syllabus_title",
