@@ -234,4 +234,12 @@ public class AppDriver {
         shadowOf(from).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** Taps the date field and sets the day in the date picker it opens (the month counted from 0, as the picker does). */
+    public static void pickDate(View field, int year, int month, int day) {
+        click(field);
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        click(picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+    }
 }

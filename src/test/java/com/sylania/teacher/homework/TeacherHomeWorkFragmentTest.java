@@ -1,8 +1,5 @@
 package com.sylania.teacher.homework;
 
-import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -116,16 +113,10 @@ public class TeacherHomeWorkFragmentTest {
         ((EditText) add.findViewById(R.id.et_title)).setText("Tissues");
         ((EditText) add.findViewById(R.id.et_desc)).setText("Draw and label the plant tissues.");
         Calendar day = Calendar.getInstance();
-        AppDriver.click(add.findViewById(R.id.txt_end_date));
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(day.get(Calendar.YEAR) - 1, 0, 1);
-        AppDriver.click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        AppDriver.pickDate(add.findViewById(R.id.txt_end_date), day.get(Calendar.YEAR) - 1, 0, 1);
         assertEquals(add.getString(R.string.select_diffrent_date), ShadowToast.getTextOfLatestToast());
         day.add(Calendar.DATE, 3);
-        AppDriver.click(add.findViewById(R.id.txt_end_date));
-        picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE));
-        AppDriver.click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        AppDriver.pickDate(add.findViewById(R.id.txt_end_date), day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE));
         AppDriver.click(add.findViewById(R.id.img_attachment));
         AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.txt_gallery));
         AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.txt_documets));
