@@ -75,6 +75,13 @@ public class TeacherAttendanceFragmentTest {
         AppDriver.choose("Maths");
         AppDriver.waitFor(() -> panels.getDisplayedChild() == 2);
         assertEquals(main.getString(R.string.nothing_here), text(R.id.txt_error));
+        assertTrue(main.findViewById(R.id.fab_add).isShown());
+        // A future day has nothing to take or edit: no request, and the add button hides.
+        int requests = driver.server.received().size();
+        AppDriver.showMonth(main.findViewById(R.id.tv_month_day), main.findViewById(R.id.calendarView),
+                java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1, 1);
+        assertFalse(main.findViewById(R.id.fab_add).isShown());
+        assertEquals(requests, driver.server.received().size());
 
         AppDriver.showMonth(main.findViewById(R.id.tv_month_day), main.findViewById(R.id.calendarView), 2024, 7);
         AppDriver.waitFor(() -> panels.getDisplayedChild() != 0);
