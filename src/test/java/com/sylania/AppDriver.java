@@ -1,31 +1,39 @@
 package com.sylania;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.haibin.calendarview.CalendarView;
 import com.sylania.common.dialog.alert.AlertViewDialog;
-import com.sylania.login.LoginActivity;
 import com.sylania.launcher.SplashActivity;
+import com.sylania.login.LoginActivity;
+import com.sylania.service.DownloadService;
 import com.sylania.stub.SchoolServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -189,5 +197,91 @@ public class AppDriver {
     public static void pick(View picker, int row) {
         click(picker);
         choose(row);
+    }
+
+    /** Runs the DownloadService that the activity started, as the system would, and waits for its file. */
+    public static File download(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedService();
+        Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1);
+        String link = intent.getStringExtra("download_link");
+        File file = new File(Environment.getExternalStorageDirectory(), "EduBox/"
+                + intent.getStringExtra("folder_name") + "/" + link.substring(link.lastIndexOf('/') + 1));
+        waitFor(() -> file.length() > 0);
+        return file;
+    }
+
+    /** Shows the month on the calendar as a user does: the month title opens the year picker, its arrows reach the year, a tap picks the month. */
+    public static void showMonth(View monthTitle, CalendarView calendar, int year, int month) {
+        waitFor(() -> calendar.getWidth() > 0);
+        float header = 44 * calendar.getResources().getDisplayMetrics().density;
+        click(monthTitle);
+        for (int y = ReflectionHelpers.<Integer>getField(calendar, "shownYear"); y != year; y += year > y ? 1 : -1) {
+            touch(calendar, year > y ? calendar.getWidth() - header / 2 : header / 2, header / 2);
+        }
+        touch(calendar, ((month - 1) % 3 + 0.5f) * calendar.getWidth() / 3,
+                header + ((month - 1) / 3 + 0.5f) * (calendar.getHeight() - header) / 4);
+    }
+
+    /** Taps the day of the month on show. */
+    public static void tapDay(CalendarView calendar, int day) {
+        Calendar first = Calendar.getInstance();
+        first.clear();
+        first.set(ReflectionHelpers.<Integer>getField(calendar, "shownYear"),
+                ReflectionHelpers.<Integer>getField(calendar, "shownMonth") - 1, 1);
+        int cell = first.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY + day - 1;
+        float top = 72 * calendar.getResources().getDisplayMetrics().density;
+        touch(calendar, (cell % 7 + 0.5f) * calendar.getWidth() / 7, top + (cell / 7 + 0.5f) * (calendar.getHeight() - top) / 6);
+    }
+
+    private static void touch(View view, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** In the picker dialog shown last, taps the row with the text, then the dialog's positive button. */
+    public static void choose(String text) {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && rowWithText(text) != null);
+        click(rowWithText(text));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+    }
+
+    private static View rowWithText(String text) {
+        ViewGroup list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** In the file or image picker that the screen started, taps the file, and hands the choice back to the screen. */
+    public static void pickFile(Activity from, String name) {
+        Intent request = shadowOf(from).getNextStartedActivityForResult().intent;
+        Activity picker;
+        try {
+            picker = Robolectric.buildActivity(Class.forName(request.getComponent().getClassName())
+                    .asSubclass(Activity.class), request).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        ListView list = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2);
+        waitFor(() -> list.getAdapter() != null);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i).toString().startsWith(name + "\n")) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        shadowOf(from).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the date field and sets the day in the date picker it opens (the month counted from 0, as the picker does). */
+    public static void pickDate(View field, int year, int month, int day) {
+        click(field);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 }
