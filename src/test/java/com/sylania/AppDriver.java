@@ -2,9 +2,11 @@ package com.sylania;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,11 +15,14 @@ import android.widget.TextView;
 import com.sylania.common.dialog.alert.AlertViewDialog;
 import com.sylania.login.LoginActivity;
 import com.sylania.launcher.SplashActivity;
+import com.sylania.service.DownloadService;
 import com.sylania.stub.SchoolServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -148,5 +153,30 @@ public class AppDriver {
     public static AlertViewDialog waitForAlert() {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertViewDialog && ShadowDialog.getLatestDialog().isShowing());
         return (AlertViewDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** The row of the list at the position, once the list holds it and has laid it out. */
+    public static View row(final RecyclerView list, final int position) {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Runs the download that the screen has just started (DownloadService, started only) and
+     * gives back the file once it is written under EduBox/<folder>/.
+     */
+    public static File download() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (intent == null) {
+            throw new AssertionError("No download was started");
+        }
+        String link = intent.getStringExtra(DownloadService.DOWNLOAD_LINK);
+        final File file = new File(Environment.getExternalStorageDirectory(), "EduBox/"
+                + intent.getStringExtra(DownloadService.FOLDER_NAME) + "/" + link.substring(link.lastIndexOf('/') + 1));
+        Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1);
+        waitFor(() -> file.length() > 0);
+        return file;
     }
 }
