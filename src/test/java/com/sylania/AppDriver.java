@@ -7,11 +7,13 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.haibin.calendarview.CalendarView;
 import com.sylania.common.dialog.alert.AlertViewDialog;
 import com.sylania.login.LoginActivity;
 import com.sylania.launcher.SplashActivity;
@@ -178,5 +180,37 @@ public class AppDriver {
         Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1);
         waitFor(() -> file.length() > 0);
         return file;
+    }
+    /** Touches the view at the point (in its own pixels) as a finger would, then idles the looper. */
+    public static void tap(View view, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Picks a day on a calendar screen (tv_month_day over the calendarView, which opens on today)
+     * as a user does: the month label opens the year picker, its left arrow goes back to the year,
+     * a tap picks the month, and a tap on the day's cell picks the day.
+     */
+    public static void pickDay(View screen, int year, int month, int day) {
+        CalendarView calendar = screen.findViewById(R.id.calendarView);
+        float density = calendar.getResources().getDisplayMetrics().density;
+        float header = 44 * density;
+        click(screen.findViewById(R.id.tv_month_day));
+        for (int y = calendar.getCurYear(); y > year; y--) {
+            tap(calendar, header / 2, header / 2);
+        }
+        float cellHeight = (calendar.getHeight() - header) / 4f;
+        tap(calendar, ((month - 1) % 3 + 0.5f) * calendar.getWidth() / 3f, header + ((month - 1) / 3 + 0.5f) * cellHeight);
+        // The month's first pick asks the server too: its answer comes before the day is picked.
+        final long settled = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        java.util.Calendar first = java.util.Calendar.getInstance();
+        first.clear();
+        first.set(year, month - 1, 1);
+        int cell = first.get(java.util.Calendar.DAY_OF_WEEK) - java.util.Calendar.SUNDAY + day - 1;
+        float top = header + 28 * density;
+        tap(calendar, (cell % 7 + 0.5f) * calendar.getWidth() / 7f, top + (cell / 7 + 0.5f) * (calendar.getHeight() - top) / 6f);
     }
 }
