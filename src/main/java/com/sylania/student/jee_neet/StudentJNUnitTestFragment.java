@@ -174,7 +174,7 @@ public class StudentJNUnitTestFragment extends BaseFragment implements StudentJN
                 downloadFile();
             } else {
                 // Request code 2 must match the code checked in onRequestPermissionsResult.
-                getActivity().requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }
         } else {

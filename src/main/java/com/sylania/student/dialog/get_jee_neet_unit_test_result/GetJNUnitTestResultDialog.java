@@ -140,7 +140,7 @@ public class GetJNUnitTestResultDialog extends Dialog implements StudentJNUnitTe
                 txtRemark.setText(response.getData().getRemark());
             }
             txtChemMark.setText(String.valueOf(response.getData().getChem_marks()));
-            txtBioMark.setText(String.valueOf(response.getData().getBio_marks()));
+            txtBioMark.setText(String.valueOf(response.getData().getPhys_marks()));
             // "JEE" is matched ignoring case; any other subject shows the bio marks in the third
             // slot.
             if (response.getData().getExam_subject().equalsIgnoreCase("JEE")){
