@@ -17,6 +17,7 @@ import com.haibin.calendarview.CalendarView;
 import com.sylania.common.dialog.alert.AlertViewDialog;
 import com.sylania.login.LoginActivity;
 import com.sylania.launcher.SplashActivity;
+import com.sylania.parent.get_child.ParentsChildActivity;
 import com.sylania.service.DownloadService;
 import com.sylania.stub.SchoolServer;
 
@@ -212,5 +213,12 @@ public class AppDriver {
         int cell = first.get(java.util.Calendar.DAY_OF_WEEK) - java.util.Calendar.SUNDAY + day - 1;
         float top = header + 28 * density;
         tap(calendar, (cell % 7 + 0.5f) * calendar.getWidth() / 7f, top + (cell / 7 + 0.5f) * (calendar.getHeight() - top) / 6f);
+    }
+    /** Logs a parent in and picks the child of the row in ParentsChildActivity, as the done button does. */
+    public static MainActivity loginParent(String mobileNo, String password, int child) {
+        ParentsChildActivity picker = login("Parent", mobileNo, password);
+        click(row((RecyclerView) picker.findViewById(R.id.recyclerView), child));
+        shadowOf(picker).clickMenuItem(R.id.img_done);
+        return follow(picker);
     }
 }

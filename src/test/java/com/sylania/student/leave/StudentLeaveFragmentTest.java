@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.sylania.AppDriver;
 import com.sylania.MainActivity;
 import com.sylania.R;
-import com.sylania.parent.get_child.ParentsChildActivity;
 import com.sylania.student.leave.add.RequestStudentLeaveActivity;
 
 import org.junit.After;
@@ -26,7 +25,6 @@ import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs P6 and P7: a parent's list of the children's leaves, a leave requested through the form's
@@ -82,10 +80,7 @@ public class StudentLeaveFragmentTest {
 
     @Test
     public void parentRequestsALeaveThenDeletesIt() {
-        ParentsChildActivity picker = AppDriver.login("Parent", "9876543210", "parent123");
-        AppDriver.click(AppDriver.row((RecyclerView) picker.findViewById(R.id.recyclerView), 0));
-        shadowOf(picker).clickMenuItem(R.id.img_done);
-        MainActivity main = AppDriver.follow(picker);
+        MainActivity main = AppDriver.loginParent("9876543210", "parent123", 0);
         RecyclerView list = AppDriver.open(main, new StudentLeaveFragment()).getView().findViewById(R.id.recyclerView);
         assertEquals("Inter-school chess tournament", text(AppDriver.row(list, 1), R.id.txt_leave_reson));
         assertEquals(View.GONE, AppDriver.row(list, 2).findViewById(R.id.img_delete).getVisibility());
