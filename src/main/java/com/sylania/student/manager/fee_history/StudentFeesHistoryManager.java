@@ -159,11 +159,12 @@ public class StudentFeesHistoryManager {
 
                 try {
                     if(response.isSuccessful()){
-                        // On status 1, the server's data text is passed to showApiError rather
-                        // than to feePayed.
+                        // On status 1, the server's data text is passed to showApiError, and
+                        // feePayed has the fee lists reloaded.
                         if(response.body().getStatus()==1){
                             if(payFeeWithRazorPayCallbacks!=null){
                                 payFeeWithRazorPayCallbacks.showApiError(response.body().getData());
+                                payFeeWithRazorPayCallbacks.feePayed(response.body());
                             }
                         }  else{
                             if(payFeeWithRazorPayCallbacks!=null){

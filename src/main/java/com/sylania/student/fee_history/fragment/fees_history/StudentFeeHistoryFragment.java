@@ -38,6 +38,7 @@ import com.sylania.R;
 import com.sylania.app.SylaNiaApp;
 import com.sylania.server.student.fee_history.GetStudentFeeHistoryResponse;
 import com.sylania.service.DownloadService;
+import com.sylania.student.fee_history.details.StudentFeeDetailsActivity;
 import com.sylania.student.fee_history.fragment.fees_history.adapter.StudentFeesHistoryAdapter;
 import com.sylania.student.manager.fee_history.callbacks.FeeHistoryCallbacks;
 import com.sylania.teacher.manager.AppManager;
@@ -166,7 +167,8 @@ public class StudentFeeHistoryFragment extends Fragment implements
 
     @Override
     public void OnNavigateToDetails(GetStudentFeeHistoryResponse.DataBean bean) {
-
+        startActivity(new Intent(getActivity(), StudentFeeDetailsActivity.class).putExtra("object", bean));
+        getActivity().overridePendingTransition(R.anim.enter, R.anim.leave);
     }
 
     @Override

@@ -28,8 +28,8 @@ public interface FeeHistoryCallbacks {
     }
 
     /**
-     * Payment progress and error methods come from BaseCallbacks. StudentFeesHistoryManager never
-     * calls feePayed.
+     * Payment progress and error methods come from BaseCallbacks. StudentFeesHistoryManager calls
+     * feePayed once the server has recorded the payment.
      */
     interface PayFeeWithRazorPayCallbacks extends BaseCallbacks {
         void feePayed(CommonResponse commonResponse);
