@@ -2,6 +2,7 @@ package com.sylania.student.fee_history;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -25,7 +26,6 @@ import java.io.File;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,7 +75,9 @@ public class StudentFeesFragmentTest {
         pay(fees, 1, "6500");
         assertEquals(main.getString(R.string.pay_fee_cannot_be_more_then_entered_amt), ShadowToast.getTextOfLatestToast());
         pay(fees, 1, "2500");
-        assertNotEquals(main.getString(R.string.failed_to_create_payment_flow), ShadowToast.getTextOfLatestToast());
+        Intent checkout = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.razorpay.CheckoutActivity", checkout.getComponent().getClassName());
+        assertTrue(checkout.getStringExtra("OPTIONS").contains("\"amount\":250000"));
         main.onPaymentError(0, "Payment cancelled by user");
         assertEquals(6, driver.server.table("fee_payments").size());
 
