@@ -190,16 +190,17 @@ public class AppDriver {
     }
 
     /**
-     * Picks a day on a calendar screen (tv_month_day over the calendarView, which opens on today)
-     * as a user does: the month label opens the year picker, its left arrow goes back to the year,
-     * a tap picks the month, and a tap on the day's cell picks the day.
+     * Picks a day of this or an earlier year on a calendar screen (tv_month_day over the
+     * calendarView) as a user does: the month label opens the year picker and shows its year, the
+     * picker's left arrow goes back to the year, a tap picks the month and another the day.
      */
     public static void pickDay(View screen, int year, int month, int day) {
         CalendarView calendar = screen.findViewById(R.id.calendarView);
         float density = calendar.getResources().getDisplayMetrics().density;
         float header = 44 * density;
-        click(screen.findViewById(R.id.tv_month_day));
-        for (int y = calendar.getCurYear(); y > year; y--) {
+        TextView label = screen.findViewById(R.id.tv_month_day);
+        click(label);
+        while (Integer.parseInt(label.getText().toString()) > year) {
             tap(calendar, header / 2, header / 2);
         }
         float cellHeight = (calendar.getHeight() - header) / 4f;
@@ -214,6 +215,7 @@ public class AppDriver {
         float top = header + 28 * density;
         tap(calendar, (cell % 7 + 0.5f) * calendar.getWidth() / 7f, top + (cell / 7 + 0.5f) * (calendar.getHeight() - top) / 6f);
     }
+
     /** Logs a parent in and picks the child of the row in ParentsChildActivity, as the done button does. */
     public static MainActivity loginParent(String mobileNo, String password, int child) {
         ParentsChildActivity picker = login("Parent", mobileNo, password);

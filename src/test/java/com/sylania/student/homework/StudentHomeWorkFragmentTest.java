@@ -87,5 +87,6 @@ public class StudentHomeWorkFragmentTest {
         AppDriver.pickDay(screen, 2024, 7, 10);
         ViewAnimator panes = screen.findViewById(R.id.viewAnimator);
         AppDriver.waitFor(() -> panes.getDisplayedChild() == 2);
+        assertEquals("July 2024", text(screen, R.id.tv_month_day));
     }
 }

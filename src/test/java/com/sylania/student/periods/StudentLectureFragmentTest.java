@@ -53,6 +53,7 @@ public class StudentLectureFragmentTest {
 
         AppDriver.pickDay(screen, 2024, 7, 7);
         AppDriver.waitFor(() -> panes.getDisplayedChild() == 2);
+        assertEquals("July 2024", ((TextView) screen.findViewById(R.id.tv_month_day)).getText().toString());
         assertEquals(main.getString(R.string.nothing_here), ((TextView) screen.findViewById(R.id.txt_error)).getText().toString());
     }
 }
