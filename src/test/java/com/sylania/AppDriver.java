@@ -21,10 +21,12 @@ import com.haibin.calendarview.CalendarView;
 import com.sylania.common.dialog.alert.AlertViewDialog;
 import com.sylania.launcher.SplashActivity;
 import com.sylania.login.LoginActivity;
+import com.sylania.parent.get_child.ParentsChildActivity;
 import com.sylania.service.DownloadService;
 import com.sylania.stub.SchoolServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -171,10 +173,11 @@ public class AppDriver {
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
     }
 
-    /** Waits until the list has laid out its row at the position, and gives the row's view. */
+    /** The row of the list at the position, once the list holds it and has laid it out. */
     public static View row(final RecyclerView list, final int position) {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
         list.scrollToPosition(position);
-        waitFor(() -> list.isShown() && list.findViewHolderForAdapterPosition(position) != null);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -199,46 +202,6 @@ public class AppDriver {
         choose(row);
     }
 
-    /** Runs the DownloadService that the activity started, as the system would, and waits for its file. */
-    public static File download(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedService();
-        Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1);
-        String link = intent.getStringExtra("download_link");
-        File file = new File(Environment.getExternalStorageDirectory(), "EduBox/"
-                + intent.getStringExtra("folder_name") + "/" + link.substring(link.lastIndexOf('/') + 1));
-        waitFor(() -> file.length() > 0);
-        return file;
-    }
-
-    /** Shows the month on the calendar as a user does: the month title opens the year picker, its arrows reach the year, a tap picks the month. */
-    public static void showMonth(View monthTitle, CalendarView calendar, int year, int month) {
-        waitFor(() -> calendar.getWidth() > 0);
-        float header = 44 * calendar.getResources().getDisplayMetrics().density;
-        click(monthTitle);
-        for (int y = ReflectionHelpers.<Integer>getField(calendar, "shownYear"); y != year; y += year > y ? 1 : -1) {
-            touch(calendar, year > y ? calendar.getWidth() - header / 2 : header / 2, header / 2);
-        }
-        touch(calendar, ((month - 1) % 3 + 0.5f) * calendar.getWidth() / 3,
-                header + ((month - 1) / 3 + 0.5f) * (calendar.getHeight() - header) / 4);
-    }
-
-    /** Taps the day of the month on show. */
-    public static void tapDay(CalendarView calendar, int day) {
-        Calendar first = Calendar.getInstance();
-        first.clear();
-        first.set(ReflectionHelpers.<Integer>getField(calendar, "shownYear"),
-                ReflectionHelpers.<Integer>getField(calendar, "shownMonth") - 1, 1);
-        int cell = first.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY + day - 1;
-        float top = 72 * calendar.getResources().getDisplayMetrics().density;
-        touch(calendar, (cell % 7 + 0.5f) * calendar.getWidth() / 7, top + (cell / 7 + 0.5f) * (calendar.getHeight() - top) / 6);
-    }
-
-    private static void touch(View view, float x, float y) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** In the picker dialog shown last, taps the row with the text, then the dialog's positive button. */
     public static void choose(String text) {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && rowWithText(text) != null);
@@ -254,6 +217,65 @@ public class AppDriver {
             }
         }
         return null;
+    }
+
+    /**
+     * Runs the download that the screen has just started (DownloadService, started only) and
+     * gives back the file once it is written under EduBox/<folder>/.
+     */
+    public static File download() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (intent == null) {
+            throw new AssertionError("No download was started");
+        }
+        String link = intent.getStringExtra(DownloadService.DOWNLOAD_LINK);
+        final File file = new File(Environment.getExternalStorageDirectory(), "EduBox/"
+                + intent.getStringExtra(DownloadService.FOLDER_NAME) + "/" + link.substring(link.lastIndexOf('/') + 1));
+        Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1);
+        waitFor(() -> file.length() > 0);
+        return file;
+    }
+
+    /** Touches the view at the point (in its own pixels) as a finger would, then idles the looper. */
+    public static void tap(View view, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Shows the month on the calendar as a user does: the month title opens the year picker, its arrows reach the year, a tap picks the month. */
+    public static void showMonth(View monthTitle, CalendarView calendar, int year, int month) {
+        waitFor(() -> calendar.getWidth() > 0);
+        float header = 44 * calendar.getResources().getDisplayMetrics().density;
+        click(monthTitle);
+        for (int y = ReflectionHelpers.<Integer>getField(calendar, "shownYear"); y != year; y += year > y ? 1 : -1) {
+            tap(calendar, year > y ? calendar.getWidth() - header / 2 : header / 2, header / 2);
+        }
+        tap(calendar, ((month - 1) % 3 + 0.5f) * calendar.getWidth() / 3,
+                header + ((month - 1) / 3 + 0.5f) * (calendar.getHeight() - header) / 4);
+    }
+
+    /** Taps the day of the month on show. */
+    public static void tapDay(CalendarView calendar, int day) {
+        Calendar first = Calendar.getInstance();
+        first.clear();
+        first.set(ReflectionHelpers.<Integer>getField(calendar, "shownYear"),
+                ReflectionHelpers.<Integer>getField(calendar, "shownMonth") - 1, 1);
+        int cell = first.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY + day - 1;
+        float top = 72 * calendar.getResources().getDisplayMetrics().density;
+        tap(calendar, (cell % 7 + 0.5f) * calendar.getWidth() / 7, top + (cell / 7 + 0.5f) * (calendar.getHeight() - top) / 6);
+    }
+
+    /**
+     * Picks the day on the screen's calendar (calendarView under its month title tv_month_day):
+     * the month first, whose answer from the server comes before the day is tapped.
+     */
+    public static void pickDay(View screen, int year, int month, int day) {
+        CalendarView calendar = screen.findViewById(R.id.calendarView);
+        showMonth(screen.findViewById(R.id.tv_month_day), calendar, year, month);
+        final long settled = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        tapDay(calendar, day);
     }
 
     /** In the file or image picker that the screen started, taps the file, and hands the choice back to the screen. */
@@ -283,5 +305,13 @@ public class AppDriver {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month, day);
         click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** Logs a parent in and picks the child of the row in ParentsChildActivity, as the done button does. */
+    public static MainActivity loginParent(String mobileNo, String password, int child) {
+        ParentsChildActivity picker = login("Parent", mobileNo, password);
+        click(row((RecyclerView) picker.findViewById(R.id.recyclerView), child));
+        shadowOf(picker).clickMenuItem(R.id.img_done);
+        return follow(picker);
     }
 }

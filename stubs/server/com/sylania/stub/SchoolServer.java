@@ -17,6 +17,8 @@ import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -75,6 +77,7 @@ public class SchoolServer extends Dispatcher {
     }
 
     public static final File SEED = new File("stubs/server/school.json");
+    private static final LocalDate SEED_DAY = LocalDate.of(2026, 12, 18);
 
     private final Map<String, Handler> routes = new HashMap<>();
     private final List<RecordedRequest> received = new ArrayList<>();
@@ -87,11 +90,27 @@ public class SchoolServer extends Dispatcher {
         try (Reader reader = new InputStreamReader(Files.newInputStream(SEED.toPath()), StandardCharsets.UTF_8)) {
             data = new JsonParser().parse(reader).getAsJsonObject();
         }
+        keepLeavesAheadOfToday();
         fileDir = Files.createTempDirectory("school-files").toFile();
         CommonEndpoints.register(this);
         TeachingEndpoints.register(this);
         OfficeEndpoints.register(this);
         server.setDispatcher(this);
+    }
+
+    /**
+     * The seed's leaves are written as of SEED_DAY, some of them still to come; they move by as many
+     * days as have passed since, so that pending requests stay ahead of today.
+     */
+    private void keepLeavesAheadOfToday() {
+        long days = ChronoUnit.DAYS.between(SEED_DAY, LocalDate.now());
+        for (JsonElement row : table("leaves")) {
+            JsonObject leave = row.getAsJsonObject();
+            for (String key : new String[]{"start_date", "end_date", "created_date"}) {
+                String value = leave.get(key).getAsString();
+                leave.addProperty(key, LocalDate.parse(value.substring(0, 10)).plusDays(days) + value.substring(10));
+            }
+        }
     }
 
     /** Starts a server on a free port of 127.0.0.1 and points the app at it. */

@@ -83,7 +83,7 @@ public class TeacherHomeWorkFragmentTest {
         AppDriver.click(AppDriver.row(list, 0).findViewById(R.id.img_attachment));
         AppDriver.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txt_name) != null);
         AppDriver.click((android.view.View) ShadowDialog.getLatestDialog().findViewById(R.id.txt_name).getParent());
-        assertEquals("homework-1-fractions.txt", AppDriver.download(main).getName());
+        assertEquals("homework-1-fractions.txt", AppDriver.download().getName());
         ShadowDialog.getLatestDialog().dismiss();
         AppDriver.click(AppDriver.row(list, 3).findViewById(R.id.img_delete));
         AppDriver.click(AppDriver.waitForAlert().findViewById(R.id.txt_cancel));
@@ -167,7 +167,7 @@ public class TeacherHomeWorkFragmentTest {
         RecyclerView files = details.findViewById(R.id.recyclerView_attachmet);
         assertEquals("[homework-1-fractions.txt, " + details.getString(R.string.download) + "]", AppDriver.texts(AppDriver.row(files, 0)).toString());
         AppDriver.click(AppDriver.row(files, 0));
-        File file = AppDriver.download(details);
+        File file = AppDriver.download();
         assertTrue(new String(Files.readAllBytes(file.toPath())).contains("Solve questions 1 to 20"));
         AppDriver.waitFor(() -> AppDriver.texts(AppDriver.row(files, 0)).contains("View"));
     }

@@ -55,7 +55,7 @@ public class TeacherProfileFragmentTest {
         RecyclerView docs = main.findViewById(R.id.recyclerView_attachmet);
         assertEquals(2, docs.getAdapter().getItemCount());
         AppDriver.click(AppDriver.row(docs, 1).findViewById(R.id.img_download));
-        File file = AppDriver.download(main);
+        File file = AppDriver.download();
         assertEquals("asha-id.pdf", file.getName());
         assertTrue(new String(Files.readAllBytes(file.toPath())).contains("Identity card"));
     }

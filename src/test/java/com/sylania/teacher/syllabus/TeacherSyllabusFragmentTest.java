@@ -59,7 +59,7 @@ public class TeacherSyllabusFragmentTest {
         assertTrue(AppDriver.texts(AppDriver.row(list, 3)).contains("9th"));
 
         AppDriver.click(AppDriver.row(list, 3).findViewById(R.id.img_download));
-        File file = AppDriver.download(main);
+        File file = AppDriver.download();
         assertEquals("syllabus-9-maths.txt", file.getName());
         assertTrue(new String(Files.readAllBytes(file.toPath())).contains("polynomials, coordinate geometry"));
     }
