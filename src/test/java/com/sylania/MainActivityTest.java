@@ -193,7 +193,7 @@ public class MainActivityTest {
         AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.txt_cancel));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(SylaNiaApp.getInstance().getCredential());
-        driver.server.find("users", "uid", 2).addProperty("device_token", "token");
+        assertTrue(driver.server.find("users", "uid", 2).has("device_token"));
 
         openDrawer(main);
         AppDriver.click(main.findViewById(R.id.txt_logout));
