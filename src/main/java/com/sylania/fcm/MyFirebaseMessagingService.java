@@ -77,9 +77,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        // Request code 0 is the same for every message; FLAG_ONE_SHOT lets each PendingIntent be
-        // sent at most once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
+        // Each message takes its own request code, so its PendingIntent keeps its own "type"
+        // instead of the one of an earlier message; FLAG_ONE_SHOT lets each be sent at most once.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, NotificationID.getID(),
                 intent, PendingIntent.FLAG_ONE_SHOT);
 
 

@@ -91,6 +91,7 @@ public class MyFirebaseMessagingServiceTest {
         Notification notification = receive("Leave", new RemoteMessage.Notification("Leave approved", "Your leave on 21/12/2026 was approved."));
         assertEquals("Leave approved", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Your leave on 21/12/2026 was approved.", notification.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("Exam", opened(receive("Exam", null)).getStringExtra("type"));
         Intent intent = opened(notification);
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("Leave", intent.getStringExtra("type"));
