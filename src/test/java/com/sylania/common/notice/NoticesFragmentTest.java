@@ -1,5 +1,8 @@
 package com.sylania.common.notice;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
@@ -93,11 +96,19 @@ public class NoticesFragmentTest {
     }
 
     @Test
-    public void refusedPermissionThenRefreshes() {
+    public void refusedDownloadsThenRefreshes() {
         AppDriver.click(cell(0, R.id.txt_attachment));
         answerPermissions(PackageManager.PERMISSION_DENIED);
         assertEquals(main.getString(R.string.please_allow_permission), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).peekNextStartedService());
+        Intent noLink = new Intent(main, DownloadService.class).putExtra(DownloadService.FOLDER_NAME, "Teacher");
+        Robolectric.buildService(DownloadService.class, noLink).create().startCommand(0, 1);
+        assertEquals(main.getString(R.string.file_not_avail), ShadowToast.getTextOfLatestToast());
+        Intent gone = new Intent(noLink).putExtra(DownloadService.DOWNLOAD_LINK, driver.server.baseUrl() + "files/gone.pdf");
+        Robolectric.buildService(DownloadService.class, gone).create().startCommand(0, 1);
+        NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        AppDriver.waitFor(() -> "Download failed".equals(shadowOf(notifications).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT)));
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "EduBox/Teacher/gone.pdf").exists());
 
         driver.server.table("notices").add(new JsonParser().parse("{notice_id: 7, notice_type: 'E', title: 'Report cards',"
                 + " description: 'Fill them in by 20 December.', date: '2026-12-17', url: ''}"));

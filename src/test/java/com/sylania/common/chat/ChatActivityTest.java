@@ -1,0 +1,80 @@
+package com.sylania.common.chat;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sylania.AppDriver;
+import com.sylania.MainActivity;
+import com.sylania.R;
+import com.sylania.teacher.chat.TeacherChatFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Job S11: a teacher opens the conversation with a parent from the discussion list, sends a
+ * message and sees the parent's answer come in with the next poll.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+
+    private AppDriver driver;
+    private ChatActivity chat;
+    private RecyclerView messages;
+
+    @Before
+    public void openChat() throws Exception {
+        driver = new AppDriver();
+        MainActivity main = AppDriver.login("Teacher", "asha", "teach123");
+        AppDriver.open(main, new TeacherChatFragment());
+        RecyclerView parents = main.findViewById(R.id.recyclerView);
+        AppDriver.waitFor(() -> parents.findViewHolderForAdapterPosition(0) != null);
+        AppDriver.click(parents.findViewHolderForAdapterPosition(0).itemView);
+        chat = AppDriver.follow(main);
+        messages = chat.findViewById(R.id.recyclerview);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        driver.stop();
+    }
+
+    private List<String> shown(int count) {
+        AppDriver.waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == count
+                && messages.findViewHolderForAdapterPosition(count - 1) != null);
+        return AppDriver.texts(messages);
+    }
+
+    @Test
+    public void sendsAndPollsTheConversation() {
+        assertEquals("Nilesh Shah", chat.getSupportActionBar().getTitle());
+        assertEquals("Good morning ma'am, how is Riya doing in maths?", shown(3).get(0));
+
+        AppDriver.click(chat.findViewById(R.id.img_send));
+        assertEquals(chat.getString(R.string.write_something), ShadowToast.getTextOfLatestToast());
+        assertEquals(7, driver.server.table("chat_messages").size());
+
+        ((EditText) chat.findViewById(R.id.et_send_msg)).setText("Please see me on Monday.");
+        AppDriver.click(chat.findViewById(R.id.img_send));
+        assertEquals("Please see me on Monday.", shown(4).get(3));
+        assertEquals("", ((TextView) chat.findViewById(R.id.et_send_msg)).getText().toString());
+        JsonObject sent = driver.server.find("chat_messages", "chat_id", 8);
+        assertEquals(2, sent.get("sender_id").getAsInt());
+        assertEquals(8, sent.get("receiver_id").getAsInt());
+
+        driver.server.table("chat_messages").add(new JsonParser().parse("{chat_id: 9, sender_id: 8, receiver_id: 2,"
+                + " msg_text: 'Sure, at 10 am.', created_at: '2026-12-18 10:00:00'}"));
+        assertEquals("Sure, at 10 am.", shown(5).get(4));
+    }
+}
