@@ -85,9 +85,6 @@ public class ChatActivity extends BaseActivity implements ChatCallbacks.ChatList
         // No item animator, so the list does not animate each time the poll swaps in a new
         // adapter.
         recyclerview.setItemAnimator(null);
-        // Starts polling straight away; the first list request goes out on the next pass of the
-        // main loop.
-        handler.postDelayed(runnable, 0);
     }
 
     @Override
@@ -213,11 +210,18 @@ public class ChatActivity extends BaseActivity implements ChatCallbacks.ChatList
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        // Polls while the screen is shown; the first list request goes out on the next pass of
+        // the main loop.
+        handler.postDelayed(runnable, 0);
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         if (handler != null) {
-            // Stops polling once the screen is hidden. Nothing in this class starts it again on
-            // return; it only restarts from onCreate.
+            // Stops polling once the screen is hidden; onStart starts it again on return.
             handler.removeCallbacks(runnable);
         }
     }

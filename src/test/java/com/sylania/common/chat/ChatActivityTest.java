@@ -15,21 +15,25 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job S11: a teacher opens the conversation with a parent from the discussion list, sends a
- * message and sees the parent's answer come in with the next poll.
+ * message and sees the parent's answers come in with the polls, also after coming back to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 
     private AppDriver driver;
+    private ActivityController<ChatActivity> controller;
     private ChatActivity chat;
     private RecyclerView messages;
 
@@ -41,7 +45,9 @@ public class ChatActivityTest {
         RecyclerView parents = main.findViewById(R.id.recyclerView);
         AppDriver.waitFor(() -> parents.findViewHolderForAdapterPosition(0) != null);
         AppDriver.click(parents.findViewHolderForAdapterPosition(0).itemView);
-        chat = AppDriver.follow(main);
+        AppDriver.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        controller = Robolectric.buildActivity(ChatActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        chat = controller.get();
         messages = chat.findViewById(R.id.recyclerview);
     }
 
@@ -50,16 +56,18 @@ public class ChatActivityTest {
         driver.stop();
     }
 
-    private List<String> shown(int count) {
+    /** The last message shown, once the list holds the count of messages. */
+    private String last(int count) {
         AppDriver.waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == count
                 && messages.findViewHolderForAdapterPosition(count - 1) != null);
-        return AppDriver.texts(messages);
+        List<String> texts = AppDriver.texts(messages);
+        return texts.get(texts.size() - 1);
     }
 
     @Test
     public void sendsAndPollsTheConversation() {
         assertEquals("Nilesh Shah", chat.getSupportActionBar().getTitle());
-        assertEquals("Good morning ma'am, how is Riya doing in maths?", shown(3).get(0));
+        assertEquals("Thank you, we will work on it.", last(3));
 
         AppDriver.click(chat.findViewById(R.id.img_send));
         assertEquals(chat.getString(R.string.write_something), ShadowToast.getTextOfLatestToast());
@@ -67,7 +75,7 @@ public class ChatActivityTest {
 
         ((EditText) chat.findViewById(R.id.et_send_msg)).setText("Please see me on Monday.");
         AppDriver.click(chat.findViewById(R.id.img_send));
-        assertEquals("Please see me on Monday.", shown(4).get(3));
+        assertEquals("Please see me on Monday.", last(4));
         assertEquals("", ((TextView) chat.findViewById(R.id.et_send_msg)).getText().toString());
         JsonObject sent = driver.server.find("chat_messages", "chat_id", 8);
         assertEquals(2, sent.get("sender_id").getAsInt());
@@ -75,6 +83,12 @@ public class ChatActivityTest {
 
         driver.server.table("chat_messages").add(new JsonParser().parse("{chat_id: 9, sender_id: 8, receiver_id: 2,"
                 + " msg_text: 'Sure, at 10 am.', created_at: '2026-12-18 10:00:00'}"));
-        assertEquals("Sure, at 10 am.", shown(5).get(4));
+        assertEquals("Sure, at 10 am.", last(5));
+
+        controller.pause().stop();
+        driver.server.table("chat_messages").add(new JsonParser().parse("{chat_id: 10, sender_id: 8, receiver_id: 2,"
+                + " msg_text: 'Thank you.', created_at: '2026-12-18 10:05:00'}"));
+        controller.restart().start().resume();
+        assertEquals("Thank you.", last(6));
     }
 }
