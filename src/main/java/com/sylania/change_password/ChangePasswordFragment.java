@@ -186,6 +186,7 @@ public class ChangePasswordFragment extends BaseFragment implements CommonCallba
     public void onPasswordChanged(ChangePasswordResponse response) {
         // The toast text is the server's data field as returned.
         Toast.makeText(getActivity(), response.getData(), Toast.LENGTH_SHORT).show();
+        SylaNiaApp.getInstance().savePassword(etNewPassword.getText().toString());
         etNewPassword.getText().clear();
         etOldPassword.getText().clear();
         etCnfNewPassword.getText().clear();

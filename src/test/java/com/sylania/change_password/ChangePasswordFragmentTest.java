@@ -66,6 +66,11 @@ public class ChangePasswordFragmentTest {
         AppDriver.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof TeacherProfileFragment);
         assertEquals("Password changed", ShadowToast.getTextOfLatestToast());
         assertEquals("new1234", driver.server.find("users", "uid", 2).get("password").getAsString());
+
+        AppDriver.open(main, new ChangePasswordFragment());
+        submit("new1234", "new5678", "new5678");
+        AppDriver.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof TeacherProfileFragment);
+        assertEquals("new5678", driver.server.find("users", "uid", 2).get("password").getAsString());
     }
 
     @Test
