@@ -81,8 +81,10 @@ public class ChatActivityTest {
         assertEquals(2, sent.get("sender_id").getAsInt());
         assertEquals(8, sent.get("receiver_id").getAsInt());
 
-        driver.server.table("chat_messages").add(new JsonParser().parse("{chat_id: 9, sender_id: 8, receiver_id: 2,"
-                + " msg_text: 'Sure, at 10 am.', created_at: '2026-12-18 10:00:00'}"));
+        synchronized (driver.server) { // a poll may be on its way
+            driver.server.table("chat_messages").add(new JsonParser().parse("{chat_id: 9, sender_id: 8, receiver_id: 2,"
+                    + " msg_text: 'Sure, at 10 am.', created_at: '2026-12-18 10:00:00'}"));
+        }
         assertEquals("Sure, at 10 am.", last(5));
 
         controller.pause().stop();
