@@ -28,8 +28,7 @@ public class GetAllResultOfClassResponse {
     }
 
     /**
-     * One result row, handed as a whole to the results grid adapter. No caller reads a field of
-     * it yet.
+     * One student's result row, shown by the results grid adapter.
      */
     public static class DataBean {
 
