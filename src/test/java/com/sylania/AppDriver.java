@@ -154,6 +154,11 @@ public class AppDriver {
         return texts;
     }
 
+    /** The text of the view with the id below the view. */
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     /** Waits until the activity's window shows the text. */
     public static void waitForText(final Activity activity, final String text) {
         waitFor(() -> String.join("\n", texts(activity.getWindow().getDecorView())).contains(text));

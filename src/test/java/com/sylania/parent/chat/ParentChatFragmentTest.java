@@ -3,7 +3,6 @@ package com.sylania.parent.chat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.ViewAnimator;
 
 import com.sylania.AppDriver;
@@ -18,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.sylania.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -38,10 +38,6 @@ public class ParentChatFragmentTest {
     @After
     public void stopServer() throws Exception {
         driver.stop();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static void send(ChatActivity chat, String message) {

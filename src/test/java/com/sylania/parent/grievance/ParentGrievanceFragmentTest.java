@@ -3,7 +3,6 @@ package com.sylania.parent.grievance;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.sylania.AppDriver;
 import com.sylania.MainActivity;
@@ -17,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.sylania.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -36,10 +36,6 @@ public class ParentGrievanceFragmentTest {
     @After
     public void stopServer() throws Exception {
         driver.stop();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test

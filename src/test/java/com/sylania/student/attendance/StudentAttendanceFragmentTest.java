@@ -1,7 +1,6 @@
 package com.sylania.student.attendance;
 
 import android.view.View;
-import android.widget.TextView;
 import android.widget.ViewAnimator;
 
 import com.sylania.AppDriver;
@@ -14,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.sylania.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -33,10 +33,6 @@ public class StudentAttendanceFragmentTest {
     @After
     public void stopServer() throws Exception {
         driver.stop();
-    }
-
-    private static String text(View screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test

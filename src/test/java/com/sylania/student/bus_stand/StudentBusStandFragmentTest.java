@@ -2,7 +2,6 @@ package com.sylania.student.bus_stand;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.ViewAnimator;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -21,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
+import static com.sylania.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -41,10 +41,6 @@ public class StudentBusStandFragmentTest {
     @After
     public void stopServer() throws Exception {
         driver.stop();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static BusStandDetailsActivity details(MainActivity main) {

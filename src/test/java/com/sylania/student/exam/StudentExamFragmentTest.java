@@ -2,7 +2,6 @@ package com.sylania.student.exam;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.sylania.AppDriver;
 import com.sylania.MainActivity;
@@ -15,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.sylania.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -34,10 +34,6 @@ public class StudentExamFragmentTest {
     @After
     public void stopServer() throws Exception {
         driver.stop();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static RecyclerView details(MainActivity main, RecyclerView exams, int row) {
