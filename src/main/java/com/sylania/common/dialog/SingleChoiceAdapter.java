@@ -38,6 +38,10 @@ public abstract class SingleChoiceAdapter<T> extends RecyclerView.Adapter<Recycl
 
     protected abstract void setSelected(T bean, boolean selected);
 
+    /** Called with the row a tap has just selected. */
+    protected void onSelected(T bean) {
+    }
+
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -91,6 +95,7 @@ public abstract class SingleChoiceAdapter<T> extends RecyclerView.Adapter<Recycl
             setSelected(beans.get(i), i == position);
         }
         notifyDataSetChanged();
+        onSelected(beans.get(position));
     }
 
     static class ItemViewHolder extends RecyclerView.ViewHolder {

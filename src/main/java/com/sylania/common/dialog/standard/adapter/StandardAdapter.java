@@ -1,37 +1,18 @@
 package com.sylania.common.dialog.standard.adapter;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.RadioButton;
-import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
-import com.sylania.R;
+import com.sylania.common.dialog.SingleChoiceAdapter;
 import com.sylania.server.GetStandardResponse.DataBean.StandardDataBean;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Single-choice list of standards for StandardDialog. Each row shows a radio button checked from
  * the model's selected flag; a tap makes that row the only selected one; each tap is also reported
  * to the OnViewClickListener, and getSelectedItems hands the chosen row back to the dialog.
  */
-public class StandardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private Context context;
-    private List<StandardDataBean> beans;
-    private OnViewClickListener onViewClickListener;
+public class StandardAdapter extends SingleChoiceAdapter<StandardDataBean> {
 
-    public StandardAdapter(Context context) {
-        this.context = context;
-        beans = new ArrayList<>();
-    }
+    private OnViewClickListener onViewClickListener;
 
     public void setOnViewClickListener(OnViewClickListener onViewClickListener) {
         this.onViewClickListener = onViewClickListener;
@@ -44,72 +25,28 @@ public class StandardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         void OnItemSelected(StandardDataBean bean);
     }
 
-    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.raw_standard, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
-        StandardDataBean bean = beans.get(position);
-        if (holder instanceof ItemViewHolder) {
-            ((ItemViewHolder) holder).txtName.setText(bean.getStd_name());
-            ((ItemViewHolder) holder).rbSelect.setChecked(bean.isSelected());
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    // The position is read at tap time, so it stays right after the list changes.
-                    int current = holder.getAdapterPosition();
-                    if (current != RecyclerView.NO_POSITION)
-                        select(current);
-                }
-            });
-        }
-    }
-
-    @Override
-    public int getItemCount() {
-        return beans == null ? 0 : beans.size();
-    }
-
-    /**
-     * Appends the rows as they are, keeping the selected flags the dialog has set on them.
-     */
-    public void addItems(List<StandardDataBean> models) {
-        beans.addAll(models);
-        notifyDataSetChanged();
-    }
-
-    /**
-     * The first row whose selected flag is set, or null when none is.
-     */
-    public StandardDataBean getSelectedItems() {
-        for (StandardDataBean bean : beans) {
-            if (bean.isSelected())
-                return bean;
-        }
-        return null;
-    }
-
-    private void select(int position) {
-        for (int i = 0; i < beans.size(); i++) {
-            beans.get(i).setSelected(i == position);
-        }
-        notifyDataSetChanged();
+    protected void onSelected(StandardDataBean bean) {
         if (onViewClickListener != null)
-            onViewClickListener.OnItemSelected(beans.get(position));
+            onViewClickListener.OnItemSelected(bean);
     }
 
-    public class ItemViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.id.txt_name)
-        TextView txtName;
-        @BindView(R.id.rb_select)
-        RadioButton rbSelect;
+    public StandardAdapter(Context context) {
+        super(context);
+    }
 
-        public ItemViewHolder(View itemView) {
-            super(itemView);
-            ButterKnife.bind(this, itemView);
-        }
+    @Override
+    protected String nameOf(StandardDataBean bean) {
+        return bean.getStd_name();
+    }
+
+    @Override
+    protected boolean isSelected(StandardDataBean bean) {
+        return bean.isSelected();
+    }
+
+    @Override
+    protected void setSelected(StandardDataBean bean, boolean selected) {
+        bean.setSelected(selected);
     }
 }

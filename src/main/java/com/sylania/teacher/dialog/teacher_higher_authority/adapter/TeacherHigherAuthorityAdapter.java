@@ -1,96 +1,33 @@
 package com.sylania.teacher.dialog.teacher_higher_authority.adapter;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.RadioButton;
-import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
-import com.sylania.R;
+import com.sylania.common.dialog.SingleChoiceAdapter;
 import com.sylania.server.GetTeacherHigherAuthorityResponse;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Single-choice list of TeacherHigherAuthorityDialog: each row shows an authority's login name with
  * a radio button checked from the bean's selected flag; tapping a row makes it the only selected
  * bean, which getSelectedItems hands back.
  */
-public class TeacherHigherAuthorityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-
-    private Context context;
-    private List<GetTeacherHigherAuthorityResponse.DataBean> beans;
+public class TeacherHigherAuthorityAdapter extends SingleChoiceAdapter<GetTeacherHigherAuthorityResponse.DataBean> {
 
     public TeacherHigherAuthorityAdapter(Context context) {
-        this.context = context;
-        beans = new ArrayList<>();
-    }
-
-    @NonNull
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.raw_teacher_higher_authority, parent, false));
+        super(context);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        final GetTeacherHigherAuthorityResponse.DataBean bean = beans.get(position);
-        if (holder instanceof ItemViewHolder) {
-            ((ItemViewHolder) holder).txtName.setText(bean.getUser_login_id());
-            ((ItemViewHolder) holder).rbSelect.setChecked(bean.isSelected());
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    for (GetTeacherHigherAuthorityResponse.DataBean model : beans) {
-                        model.setSelected(model == bean);
-                    }
-                    notifyDataSetChanged();
-                }
-            });
-        }
+    protected String nameOf(GetTeacherHigherAuthorityResponse.DataBean bean) {
+        return bean.getUser_login_id();
     }
 
     @Override
-    public int getItemCount() {
-        return beans == null ? 0 : beans.size();
+    protected boolean isSelected(GetTeacherHigherAuthorityResponse.DataBean bean) {
+        return bean.isSelected();
     }
 
-    /**
-     * Appends the beans, keeping the selected flags the dialog set on them.
-     */
-    public void addItems(List<GetTeacherHigherAuthorityResponse.DataBean> models) {
-        beans.addAll(models);
-        notifyDataSetChanged();
-    }
-
-    /**
-     * The first bean whose selected flag is set, or null when none is.
-     */
-    public GetTeacherHigherAuthorityResponse.DataBean getSelectedItems() {
-        for (GetTeacherHigherAuthorityResponse.DataBean bean : beans) {
-            if (bean.isSelected()) {
-                return bean;
-            }
-        }
-        return null;
-    }
-
-    public class ItemViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.id.txt_name)
-        TextView txtName;
-        @BindView(R.id.rb_select)
-        RadioButton rbSelect;
-
-        public ItemViewHolder(View itemView) {
-            super(itemView);
-            ButterKnife.bind(this, itemView);
-        }
+    @Override
+    protected void setSelected(GetTeacherHigherAuthorityResponse.DataBean bean, boolean selected) {
+        bean.setSelected(selected);
     }
 }
