@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -16,6 +17,7 @@ import com.sylania.R;
 import com.sylania.common.notice.NoticesFragment;
 import com.sylania.launcher.SplashActivity;
 import com.sylania.login.LoginActivity;
+import com.sylania.parent.get_child.ParentsChildActivity;
 import com.sylania.student.exam.StudentExamFragment;
 import com.sylania.student.fee_history.StudentFeesFragment;
 import com.sylania.student.leave.StudentLeaveFragment;
@@ -44,7 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job S7: a push message becomes a notification that opens MainActivity (signed in) or the start
- * (signed out) with the message's type, and MainActivity opens the type's screen for the role.
+ * (signed out) with the message's type, and MainActivity opens the type's screen for the role, for
+ * a parent once the child is picked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest {
@@ -85,6 +88,19 @@ public class MyFirebaseMessagingServiceTest {
         }
     }
 
+    /** Opens the notification's start, which leads to login, and logs in there as the role of the item. */
+    private static Intent loginFrom(Intent opened, int role, String userName, String password) {
+        LoginActivity login = AppDriver.follow(Robolectric.buildActivity(SplashActivity.class, opened).setup().get());
+        AppDriver.click(login.findViewById(R.id.rl_user_type));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, role, role);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) login.findViewById(R.id.et_user_name)).setText(userName);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        AppDriver.click(login.findViewById(R.id.btn_login));
+        AppDriver.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
     @Test
     public void signedInTeacherGoesStraightToTheTypesScreen() {
         AppDriver.login("Teacher", "asha", "teach123");
@@ -109,20 +125,22 @@ public class MyFirebaseMessagingServiceTest {
         Intent intent = opened(notification);
         assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
 
-        LoginActivity login = AppDriver.follow(Robolectric.buildActivity(SplashActivity.class, intent).setup().get());
-        AppDriver.click(login.findViewById(R.id.rl_user_type));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) login.findViewById(R.id.et_user_name)).setText("riya");
-        ((EditText) login.findViewById(R.id.et_password)).setText("stud123");
-        AppDriver.click(login.findViewById(R.id.btn_login));
-        AppDriver.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent next = shadowOf(login).getNextStartedActivity();
+        Intent next = loginFrom(intent, 0, "riya", "stud123");
         assertEquals("Fee", next.getStringExtra("type"));
 
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         route(main, "Fee", StudentFeesFragment.class, "Exam", StudentExamFragment.class, "Leave", StudentLeaveFragment.class,
                 "UnitTest", StudentUnitTestFragment.class, "TimeTable", StudentExamFragment.class, "Event", EventsFragment.class,
                 "Notice", NoticesFragment.class, "Salary", NoticesFragment.class);
+    }
+
+    @Test
+    public void signedOutParentPicksAChildThenSeesTheEvent() {
+        ParentsChildActivity picker = Robolectric.buildActivity(ParentsChildActivity.class,
+                loginFrom(opened(receive("Event", null)), 2, "9876543210", "parent123")).setup().get();
+        AppDriver.click(AppDriver.row((RecyclerView) picker.findViewById(R.id.recyclerView), 0));
+        shadowOf(picker).clickMenuItem(R.id.img_done);
+        MainActivity main = AppDriver.follow(picker);
+        AppDriver.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof EventsFragment);
     }
 }

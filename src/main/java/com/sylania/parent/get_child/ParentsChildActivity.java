@@ -1,7 +1,8 @@
 /*
  * Lets a parent choose which of their children the app should act for. On creation it requests the
  * children linked to the stored mobile number and fills a list when they arrive. The done menu
- * action then stores the selected student's id and opens MainActivity. Results arrive through the
+ * action then stores the selected student's id and opens MainActivity with the "type" this screen
+ * was given. Results arrive through the
  * GetChildsOfParentCallbacks methods, which switch the ViewAnimator between the list and error
  * panes. The adapter field is only set once a non-empty list loads, so the done action cannot go
  * ahead before then.
@@ -95,7 +96,7 @@ public class ParentsChildActivity extends BaseActivity implements CommonCallback
             // asks for a student and the screen stays open.
             if (adapter != null && adapter.getStudent() != null) {
                 SylaNiaApp.getInstance().saveStudentID(adapter.getStudent().getStu_id());
-                startActivity(new Intent(ParentsChildActivity.this, MainActivity.class));
+                startActivity(new Intent(ParentsChildActivity.this, MainActivity.class).putExtra("type", getIntent().getStringExtra("type")));
                 // finish removes this picker from the back stack, so Back from MainActivity does
                 // not return here; the transition override comes next so it applies to this
                 // switch.

@@ -239,10 +239,10 @@ public class EventsFragment extends Fragment implements CalendarView.OnYearChang
                     String startDate = event.getEvent_start_date();
                     String endDate = event.getEvent_end_date();
 
-                    // The selected date parses to midnight of that day, while the bounds keep
-                    // their time of day; both ends are inclusive, and an event whose dates fail to
-                    // parse is skipped.
-                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                    // The selected date and both bounds parse to midnight of their day (the
+                    // bounds' time of day is left unread); both ends are inclusive, and an event
+                    // whose dates fail to parse is skipped.
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                     Date sDate = sdf.parse(startDate);
                     Date eDate = sdf.parse(endDate);
                     Date selDate = new SimpleDateFormat("dd-MM-yyyy").parse(selectedDate);
@@ -350,7 +350,7 @@ public class EventsFragment extends Fragment implements CalendarView.OnYearChang
                         String startDate = event.getEvent_start_date();
                         String endDate = event.getEvent_end_date();
 
-                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                         Date sDate = sdf.parse(startDate);
                         Date eDate = sdf.parse(endDate);
                         Date selDate = new SimpleDateFormat("dd-MM-yyyy").parse(selectedDate);

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.text.InputType;
 import android.widget.EditText;
 
 import com.sylania.AppDriver;
@@ -67,6 +68,8 @@ public class StudentFeesFragmentTest {
         assertEquals("6000", text(AppDriver.row(fees, 1), R.id.txt_remain_amount));
 
         pay(fees, 1, "");
+        // The amount is read as a whole number, so the field takes whole numbers.
+        assertEquals(InputType.TYPE_CLASS_NUMBER, ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_amount)).getInputType());
         assertEquals(main.getString(R.string.enter_amount_to_pay), ShadowToast.getTextOfLatestToast());
         pay(fees, 1, "6500");
         assertEquals(main.getString(R.string.pay_fee_cannot_be_more_then_entered_amt), ShadowToast.getTextOfLatestToast());

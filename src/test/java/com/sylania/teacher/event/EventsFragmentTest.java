@@ -80,7 +80,7 @@ public class EventsFragmentTest {
     @Test
     public void pickedDaysShowTheirEvents() {
         driver.server.table("events").add(new JsonParser().parse("{event_id: 6, event_title: 'Inter-school relay',"
-                + " event_start_date: '2026-12-06 00:00:00', event_end_date: '2026-12-06 23:59:59', description: '', event_docs: ''}"));
+                + " event_start_date: '2026-12-06 17:00:00', event_end_date: '2026-12-06 19:00:00', description: '', event_docs: ''}"));
         AppDriver.open(main, new EventsFragment());
         calendar = main.findViewById(R.id.calendarView);
         AppDriver.waitFor(() -> ((ViewAnimator) main.findViewById(R.id.viewAnimator)).getDisplayedChild() != 0);

@@ -2,6 +2,7 @@ package com.sylania.teacher.jee_neet;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -62,6 +63,10 @@ public class AddJNUnitTestResultActivityTest {
         RecyclerView students = results.findViewById(R.id.recyclerView);
 
         Dialog riya = open(students, 0);
+        // The marks are read as whole numbers, so the fields take whole numbers.
+        for (int field : new int[]{R.id.et_phy_mark, R.id.et_chem_mark, R.id.et_third_sub_mark}) {
+            assertEquals(InputType.TYPE_CLASS_NUMBER, ((EditText) riya.findViewById(field)).getInputType());
+        }
         enter(riya, "40", "", "48", false);
         assertEquals(results.getString(R.string.please_enter_phy_marks), ShadowToast.getTextOfLatestToast());
         enter(riya, "40", "60", "48", false);

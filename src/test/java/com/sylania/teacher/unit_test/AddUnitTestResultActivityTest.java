@@ -2,6 +2,7 @@ package com.sylania.teacher.unit_test;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -66,6 +67,8 @@ public class AddUnitTestResultActivityTest {
     public void enteredMarksAreSavedForTheTest() {
         assertEquals("Riya Shah", ((TextView) AppDriver.row(students, 0).findViewById(R.id.txt_name)).getText().toString());
         Dialog dialog = open(0);
+        // The mark is read as a whole number, so the field takes whole numbers (exams' too).
+        assertEquals(InputType.TYPE_CLASS_NUMBER, ((EditText) dialog.findViewById(R.id.et_obtained_mark)).getInputType());
         enter(dialog, "", "", false);
         assertEquals(results.getString(R.string.please_enter_obtained_mark), ShadowToast.getTextOfLatestToast());
         enter(dialog, "21", "", false);
