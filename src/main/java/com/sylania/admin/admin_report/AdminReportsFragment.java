@@ -505,7 +505,7 @@ public class AdminReportsFragment extends BaseFragment
             case R.id.txt_fee_standard:
                 standardBean = null;
                 // Passing null means no class label is reset, since the fee report has no class
-                // field.
+                // field; the chosen class is cleared all the same.
                 getStandardDialog(txtFeeStandard,null);
                 break;
             case R.id.txt_fc_type:
@@ -606,6 +606,8 @@ public class AdminReportsFragment extends BaseFragment
                 standardBean = dialog.getSelectedItem();
                 if (standardBean != null) {
                     txtStandard.setText(standardBean.getStd_name());
+                    // Any class chosen belongs to the earlier standard, whichever section changed it.
+                    classBean = null;
 
                     if (txtClass != null){
                         txtClass.setText(getString(R.string.class_id));

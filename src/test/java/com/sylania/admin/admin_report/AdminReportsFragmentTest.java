@@ -155,6 +155,10 @@ public class AdminReportsFragmentTest {
         AppDriver.choose(2);
         String pending = download(R.id.btn_dwn_fee_report);
         assertTrue(pending.contains("fees pending") && pending.contains("Arjun Rao"));
+        // The fee report's standard (8th) leaves no class of the 9th picked above for the student
+        // report.
+        tap(R.id.btn_dwn_student_report);
+        assertEquals(main.getString(R.string.please_select_class), ShadowToast.getTextOfLatestToast());
 
         tap(R.id.itm_salary_report);
         pick(R.id.txt_sl_month, 10);
