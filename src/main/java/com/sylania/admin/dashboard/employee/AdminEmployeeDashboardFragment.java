@@ -80,7 +80,9 @@ public class AdminEmployeeDashboardFragment extends Fragment implements AdminDas
 
     @Override
     public void onDashboardDataLoaded(AdminDashboardResponse response) {
-        setData(response);
+        if (getActivity() != null && isAdded()) {
+            setData(response);
+        }
     }
 
     @Override
@@ -126,8 +128,8 @@ public class AdminEmployeeDashboardFragment extends Fragment implements AdminDas
             // slice colors: present, absent
             ArrayList<Integer> colors = new ArrayList<>();
 
-            // getActivity() must be non-null here. Unlike the error callbacks, this path has no
-            // attachment check.
+            // getActivity() must be non-null here. The caller checks attachment before calling
+            // setData.
             colors.add(ContextCompat.getColor(getActivity(), R.color.green));
             colors.add(ContextCompat.getColor(getActivity(), R.color.red));
 
