@@ -209,12 +209,17 @@ public class AdminFeeFragment extends BaseFragment implements SwipeRefreshLayout
             @Override
             public void onPositiveBtnClick() {
                 dialog.dismiss();
-                // Picking a new standard shows the class placeholder text again, but classBean and
-                // feeTypeBean keep their earlier values, so a refresh still uses them.
+                // Picking a new standard shows the class and fee type placeholder texts again,
+                // clears classBean and feeTypeBean, which belong to the earlier standard, and
+                // leaves the earlier standard's rows for the empty page (child 2).
                 standardBean = dialog.getSelectedItem();
                 if (standardBean != null) {
                     txtStandard.setText(standardBean.getStd_name());
                     txtClass.setText(getString(R.string.class_id));
+                    txtFeeType.setText(getString(R.string.fee_type));
+                    classBean = null;
+                    feeTypeBean = null;
+                    viewAnimator.setDisplayedChild(2);
                 }
             }
 
@@ -243,6 +248,7 @@ public class AdminFeeFragment extends BaseFragment implements SwipeRefreshLayout
                 classBean = dialog.getSelectedItem();
                 if (classBean != null) {
                     txtClass.setText(classBean.getClass_name());
+                    getStudentsForFees();
                 }
             }
 
@@ -290,6 +296,12 @@ public class AdminFeeFragment extends BaseFragment implements SwipeRefreshLayout
         // Cancels pending requests so their callbacks do not arrive after the fragment has
         // stopped.
         getAMInstance().getAFMInstance().cancelOperations();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
     }
 
     @Override
