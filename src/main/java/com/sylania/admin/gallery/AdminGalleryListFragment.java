@@ -243,6 +243,12 @@ public class AdminGalleryListFragment extends BaseFragment implements SwipeRefre
     }
 
     @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // Asks the gallery manager to cancel its pending operations whenever the fragment stops.
