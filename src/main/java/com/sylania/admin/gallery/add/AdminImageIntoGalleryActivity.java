@@ -326,7 +326,7 @@ public class AdminImageIntoGalleryActivity extends BaseActivity implements Galle
                     && grantResults[1] == PackageManager.PERMISSION_GRANTED
                     && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, getString(R.string.permission_granted), Toast.LENGTH_LONG).show();
-                getAMInstance().getFUMMInstance().cameraIntent();
+                cameraIntent();
             } else {
                 Toast.makeText(this, getString(R.string.please_allow_permission), Toast.LENGTH_LONG).show();
             }
@@ -335,6 +335,7 @@ public class AdminImageIntoGalleryActivity extends BaseActivity implements Galle
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED
                     && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, getString(R.string.permission_granted), Toast.LENGTH_LONG).show();
+                galleryIntent();
             } else {
                 Toast.makeText(this, getString(R.string.please_allow_permission), Toast.LENGTH_LONG).show();
             }
