@@ -181,7 +181,7 @@ public class AdminReportsFragment extends BaseFragment
 
 
     /**
-     * Created on first use and then reused, so all report requests and the cancel in onStop go
+     * Created on first use and then reused, so all report requests and the cancel in onDestroyView go
      * through the same manager.
      */
     private AppManager getAMInstance() {
@@ -1106,11 +1106,13 @@ public class AdminReportsFragment extends BaseFragment
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
+        super.onDestroyView();
 
-        // Pending report requests are cancelled when the fragment stops, so no link callback
-        // reaches a fragment that is no longer visible.
+        // Pending report requests are cancelled when the screen goes away, so no link callback
+        // reaches a fragment that is no longer shown; a cancelled request never hides the
+        // processing dialog, so it is closed here.
         getAMInstance().getARMInstance().cancelOperations();
+        hideProgress();
     }
 }

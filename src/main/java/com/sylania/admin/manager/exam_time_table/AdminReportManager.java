@@ -579,6 +579,8 @@ public class AdminReportManager {
             call.cancel();
         if (callStudentReport != null)
             callStudentReport.cancel();
+        if (callEmployeeAttendanceReport != null)
+            callEmployeeAttendanceReport.cancel();
 
         if (getEmployeeTypeResponseCall != null)
             getEmployeeTypeResponseCall.cancel();
