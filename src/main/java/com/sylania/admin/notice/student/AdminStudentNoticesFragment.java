@@ -147,6 +147,12 @@ public class AdminStudentNoticesFragment extends Fragment implements SwipeRefres
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
+    }
+
+    @Override
     public void onRefresh() {
         getNotices();
     }
