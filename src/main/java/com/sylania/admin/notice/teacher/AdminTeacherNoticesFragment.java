@@ -123,6 +123,9 @@ public class AdminTeacherNoticesFragment extends Fragment implements SwipeRefres
     public void onNoticesLoadFailedWithDeviceError(int message) {
         // getString needs the fragment to be attached; it throws IllegalStateException if the
         // fragment has already been detached.
+        if (!isAdded()) {
+            return;
+        }
         viewAnimator.setDisplayedChild(2);
         txtError.setText(getString(message));
         swipe.setRefreshing(false);
@@ -132,6 +135,12 @@ public class AdminTeacherNoticesFragment extends Fragment implements SwipeRefres
     public void onStop() {
         super.onStop();
         getAMInstance().getSFMInstance().cancelOperations();
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
+        super.onDestroyView();
     }
 
     @Override
