@@ -533,7 +533,7 @@ final class CommonEndpoints {
         return student == null ? school.fail("No student with this id") : lectures(school, date, "class_id", num(student, "class_id"));
     }
 
-    /** A class's week: every day Monday to Sunday, each with its lectures (the screen leaves out the last day). */
+    /** A class's week: every day Monday to Sunday, each with its lectures. */
     private static JsonObject adminTimeTable(SchoolServer school, SchoolServer.Request r) {
         JsonObject cls = classOf(school, r);
         if (cls == null || school.where("timetable", "class_id", num(cls, "class_id")).isEmpty()) {

@@ -59,7 +59,6 @@ public class AdminTimeTableFragment extends Fragment implements SwipeRefreshLayo
         if (amInstance == null) {
             amInstance = new AppManager();
         }
-        amInstance = new AppManager();
         return amInstance;
     }
 
@@ -116,10 +115,11 @@ public class AdminTimeTableFragment extends Fragment implements SwipeRefreshLayo
             @Override
             public void onPositiveBtnClick() {
                 dialog.dismiss();
-                // Picking a standard resets the class label; classBean keeps its old value, so a
-                // later refresh still uses the earlier class id.
+                // Picking a standard resets the class label and the chosen class, so a later
+                // refresh waits for a class of the new standard.
                 standardBean = dialog.getSelectedItem();
                 if (standardBean != null) {
+                    classBean = null;
                     txtStandard.setText(standardBean.getStd_name());
                     // The label goes back to the placeholder text so the user chooses a class for
                     // the new standard.
@@ -180,9 +180,8 @@ public class AdminTimeTableFragment extends Fragment implements SwipeRefreshLayo
     public void onTimeTableLoaded(GetAdminTimeTableResponse response) {
         if (response.getTime_table_days() != null && response.getTime_table_days().size() > 0) {
                 List<AdminTimeTableModel> models = new ArrayList<>();
-            // The loop stops at size()-1, so the last day returned is never added. With 6 days,
-            // only indices 0 to 4 become rows.
-            for (int i = 0; i < response.getTime_table_days().size()-1; i++) {
+            // Every day returned becomes a row.
+            for (int i = 0; i < response.getTime_table_days().size(); i++) {
                 GetAdminTimeTableResponse.TimeTableDaysBean daysBean = response.getTime_table_days().get(i);
                 AdminTimeTableModel model = new AdminTimeTableModel();
                 model.setTitle(daysBean.getDays_name());
@@ -218,6 +217,16 @@ public class AdminTimeTableFragment extends Fragment implements SwipeRefreshLayo
         viewAnimator.setDisplayedChild(2);
         txtError.setText(getString(message));
         swipe.setRefreshing(false);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // A load that was still pending when the fragment stopped is requested again.
+        if (standardBean != null && classBean != null
+                && (swipe.isRefreshing() || viewAnimator.getDisplayedChild() == 0)) {
+            getTimeTable();
+        }
     }
 
     @Override

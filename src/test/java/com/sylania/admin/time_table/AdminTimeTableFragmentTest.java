@@ -21,7 +21,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job A4: the time table of a standard and class, Monday to Saturday, each day with its lectures.
+ * Job A4: the time table of a standard and class, Monday to Sunday, each day with its lectures.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdminTimeTableFragmentTest {
@@ -63,7 +63,7 @@ public class AdminTimeTableFragmentTest {
         assertEquals("Maths", day(week, 0).get(10));
         assertEquals(Arrays.asList("Saturday", "Science", "09:00 AM - 09:45 AM", "Rahul Verma", "Maths", "09:45 AM - 10:30 AM", "Asha Mehta"),
                 day(week, 5));
-        assertEquals(6, week.getAdapter().getItemCount());
+        assertEquals(7, week.getAdapter().getItemCount());
 
         // A class without a time table gets the server's status 0: nothing here.
         AppDriver.click(root.findViewById(R.id.txt_standard));
