@@ -54,6 +54,8 @@ public class ChatActivity extends BaseActivity implements ChatCallbacks.ChatList
 
     ChatAdapter adapter;
 
+    private String sentMsg;
+
     private AppManager getAMInstance() {
         if (appManager == null) {
             appManager = new AppManager();
@@ -154,7 +156,8 @@ public class ChatActivity extends BaseActivity implements ChatCallbacks.ChatList
     private void sendMessage() {
         SendMessageParams params = new SendMessageParams();
         params.setToUserId(toUserId);
-        params.setMsg(etSendMsg.getText().toString());
+        sentMsg = etSendMsg.getText().toString();
+        params.setMsg(sentMsg);
         params.setFromUserId(SylaNiaApp.getInstance().getUserID());
         getAMInstance().getChatInstance().sendMessage(params, this);
     }
@@ -172,17 +175,23 @@ public class ChatActivity extends BaseActivity implements ChatCallbacks.ChatList
 
     @Override
     public void onMessageSent(CommonResponse response) {
-        // Only a status of 1 adds the bubble. The text is read back from the input at reply time,
-        // so anything typed meanwhile is what appears.
+        // Only a status of 1 adds the bubble. The text is the one captured when the message was
+        // sent, so anything typed meanwhile is kept in the input.
         if (response.getStatus() == 1) {
             GetChatListResponse.DataBean bean = new GetChatListResponse.DataBean();
-            bean.setMsg_text(etSendMsg.getText().toString());
+            bean.setMsg_text(sentMsg);
             bean.setTag("outgoing_msg");
-            // The adapter is created by the first list load; a send reply before that would find
-            // it null.
+            // The adapter is normally created by the first list load; create it here if the send
+            // reply arrives first.
+            if (adapter == null) {
+                adapter = new ChatAdapter(this);
+                recyclerview.setAdapter(adapter);
+            }
             adapter.addSingleItem(bean);
             scrollToBottom();
-            etSendMsg.getText().clear();
+            if (etSendMsg.getText().toString().equals(sentMsg)) {
+                etSendMsg.getText().clear();
+            }
         }
 
     }
