@@ -81,6 +81,7 @@ public class AdminChatFragment extends BaseFragment implements SwipeRefreshLayou
         // Pull to refresh builds a fresh adapter and re-attaches it rather than reloading the old
         // one.
         Init();
+        swipe.setRefreshing(false);
     }
 
     @Override
