@@ -64,6 +64,9 @@ public class AlertViewDialog extends Dialog {
         if (positiveBtnTxt != null && !positiveBtnTxt.isEmpty())
             txtOk.setText(positiveBtnTxt);
 
+        if (negativeBtnTxt != null && !negativeBtnTxt.isEmpty())
+            txtCancel.setText(negativeBtnTxt);
+
         if (isNotShowCancelBtn)
             imgCancel.setVisibility(View.GONE);
 
