@@ -40,6 +40,9 @@ public class ViewAttachmentsDialog extends android.support.v7.app.AlertDialog im
     private ViewAnimator viewAnimator;
     private TextView txtError;
     private ViewAttachmentAdapter adapter;
+    private DividerItemDecoration divider;
+    private IntentFilter updateFilter;
+    private boolean receiverRegistered;
 
     /**
      * Redraws the list when a download broadcast arrives, so rows can show the new state.
@@ -59,9 +62,29 @@ public class ViewAttachmentsDialog extends android.support.v7.app.AlertDialog im
     public ViewAttachmentsDialog(Context context) {
         super(context);
         this.context = context;
+        updateFilter = new IntentFilter("update_subject_adapter");
         LocalBroadcastManager.getInstance(context).registerReceiver(
-                mReceiver, new IntentFilter("update_subject_adapter")
+                mReceiver, updateFilter
         );
+        receiverRegistered = true;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (updateFilter != null && !receiverRegistered) {
+            LocalBroadcastManager.getInstance(context).registerReceiver(mReceiver, updateFilter);
+            receiverRegistered = true;
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (receiverRegistered) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(mReceiver);
+            receiverRegistered = false;
+        }
     }
 
     public ViewAttachmentsDialog(Context context, int themeResId) {
@@ -111,7 +134,10 @@ public class ViewAttachmentsDialog extends android.support.v7.app.AlertDialog im
 
                 recyclerView.setLayoutManager(new LinearLayoutManager(context));
                 recyclerView.setLayoutManager(new LinearLayoutManager(context));
-                recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
+                if (divider == null) {
+                    divider = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
+                    recyclerView.addItemDecoration(divider);
+                }
                 // type and attachemtnPath are read when the dialog is shown, so set them before
                 // show().
                 adapter = new ViewAttachmentAdapter(context, type);
