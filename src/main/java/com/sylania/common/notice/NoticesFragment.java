@@ -184,6 +184,12 @@ public class NoticesFragment extends BaseFragment implements NoticesCallbacks, S
     }
 
     @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Code 2 matches the request in OnDownloadAttachment; index 1 assumes both permissions
