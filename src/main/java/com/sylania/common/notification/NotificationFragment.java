@@ -41,6 +41,8 @@ public class NotificationFragment extends BaseFragment implements SwipeRefreshLa
    
     private String filePath;
 
+    private boolean reloadOnStart;
+
     /**
      * The AppManager is created on first use and reused for the fragment's lifetime.
      */
@@ -79,6 +81,7 @@ public class NotificationFragment extends BaseFragment implements SwipeRefreshLa
         if (!swipe.isRefreshing()) {
             viewAnimator.setDisplayedChild(0);
         }
+        reloadOnStart = false;
         getAMInstance().getCNMInstance().getNotifications(this);
     }
 
@@ -125,8 +128,17 @@ public class NotificationFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (reloadOnStart) {
+            getNotifications();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
+        reloadOnStart = viewAnimator.getDisplayedChild() == 0 || swipe.isRefreshing();
         // Cancelling in onStop keeps a late response from reaching views that are no longer shown.
         getAMInstance().getCNMInstance().cancelOperations();
     }
