@@ -33,6 +33,8 @@ public class SplashActivity extends BaseActivity implements CommonCallbacks.GetV
 
     private AppManager amInstance;
 
+    private final Handler handler = new Handler();
+
     private AppManager getAMInstance() {
         if (amInstance == null) {
             amInstance = new AppManager();
@@ -64,7 +66,8 @@ public class SplashActivity extends BaseActivity implements CommonCallbacks.GetV
     private void Init() {
         // The 2000 ms delay keeps the splash visible. The Runnable still runs if the activity is
         // paused in the meantime.
-        new Handler().postDelayed(new Runnable() {
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (SylaNiaApp.getInstance().getCredential() != null) {
