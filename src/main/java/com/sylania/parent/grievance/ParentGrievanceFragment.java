@@ -4,7 +4,8 @@
  * the local broadcast "update_list_brodacast" arrives. AddParentGrievanceActivity sends that
  * broadcast after a successful submit, and it is reached through the floating button. Results
  * return through the ParentGrievanceListCallbacks methods, which choose the ViewAnimator pane and
- * stop the swipe spinner. onStop asks the grievance manager to cancel pending calls.
+ * stop the swipe spinner. onStop asks the grievance manager to cancel pending calls, and onStart
+ * starts again a load that was cut short there.
  */
 package com.sylania.parent.grievance;
 
@@ -51,11 +52,12 @@ public class ParentGrievanceFragment extends BaseFragment implements SwipeRefres
 
     private AppManager amInstance;
 
+    private boolean reloadOnStart;
+
     private AppManager getAMInstance() {
         if (amInstance == null) {
             amInstance = new AppManager();
         }
-        amInstance = new AppManager();
         return amInstance;
     }
 
@@ -92,6 +94,7 @@ public class ParentGrievanceFragment extends BaseFragment implements SwipeRefres
         // Child 0 is shown only for loads not started by a swipe, so a pull-to-refresh keeps the
         // current list visible under the spinner instead of replacing it.
         if (!swipe.isRefreshing()) viewAnimator.setDisplayedChild(0);
+        reloadOnStart = false;
         getAMInstance().getPGMInstance().getGrievanceList(ParentGrievanceFragment.this);
     }
 
@@ -137,9 +140,24 @@ public class ParentGrievanceFragment extends BaseFragment implements SwipeRefres
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (reloadOnStart) {
+            getGrievanceList();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
+        reloadOnStart = viewAnimator.getDisplayedChild() == 0 || swipe.isRefreshing();
         getAMInstance().getPGMInstance().cancelOperations();
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
+        super.onDestroyView();
     }
 
     /**
