@@ -124,4 +124,12 @@ public class SelectSchoolActivity extends BaseActivity implements CommonCallback
         super.onStop();
         getAMInstance().getCMInstance().cancelOperations();
     }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (response == null && viewAnimator.getDisplayedChild() == 0) {
+            getAMInstance().getCMInstance().getSchools(this);
+        }
+    }
 }
