@@ -51,7 +51,7 @@ public class DownloadService extends IntentService
     NotificationHandler notificationHandler;
     long fileSize;
     /**
-     * Never reset, so a second download in the same service instance adds to the previous total.
+     * Reset at the start of each write to disk.
      */
     long fileSizeDownloaded = 0;
 
@@ -128,6 +128,9 @@ public class DownloadService extends IntentService
         // share one notification id.
         notification_id = (int) (System.currentTimeMillis() / 100000);
         notificationHandler.sendNotification(download_file_name, dowload_folder_name, notification_id);
+        final String file_name = download_file_name;
+        final String folder_name = dowload_folder_name;
+        final int id = notification_id;
 
         // Asynchronous call; callbacks run after onStartCommand has returned.
         Call<ResponseBody> call = SylaNiaApp.getInstance().getApi().downloadFile(download_link);
@@ -138,6 +141,9 @@ public class DownloadService extends IntentService
                 if (response.isSuccessful())
                 {
                     Log.d("DownloadPapers", "server contacted and has file");
+                    download_file_name = file_name;
+                    dowload_folder_name = folder_name;
+                    notification_id = id;
                     // Writing happens in the response callback, so the whole body is streamed from
                     // there.
                     boolean writtenToDisk = writeFileToDisk(response.body());
@@ -155,7 +161,7 @@ public class DownloadService extends IntentService
                 {
                     Log.d("DownloadPapers", "server contact failed");
 
-                    notificationHandler.onDownloadFailed(notification_id);
+                    notificationHandler.onDownloadFailed(id);
 
                     stopSelf();
                 }
@@ -165,7 +171,7 @@ public class DownloadService extends IntentService
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.d("onFailure", "server contact failed");
 
-                notificationHandler.onDownloadFailed(notification_id);
+                notificationHandler.onDownloadFailed(id);
 
                 stopSelf();
             }
@@ -194,6 +200,8 @@ public class DownloadService extends IntentService
             // May be -1 when the length is unknown, which then shows as a negative total in
             // progress.
             fileSize = body.contentLength();
+            fileSizeDownloaded = 0;
+            boolean written = false;
             try {
                 inputStream = body.byteStream();
                 outputStream = new FileOutputStream(outputFile);
@@ -221,6 +229,7 @@ public class DownloadService extends IntentService
 
                 outputStream_InCache.close();
 
+                written = true;
                 return true;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -233,7 +242,15 @@ public class DownloadService extends IntentService
                     outputStream.close();
                 }
 
-                notificationHandler.onDownloadComplete(notification_id);
+                if (outputStream_InCache != null) {
+                    outputStream_InCache.close();
+                }
+
+                if (written) {
+                    notificationHandler.onDownloadComplete(notification_id);
+                } else {
+                    notificationHandler.onDownloadFailed(notification_id);
+                }
                 sendMessage();
                 // Stops the service after every attempt, so only one download runs per start.
                 stopSelf();

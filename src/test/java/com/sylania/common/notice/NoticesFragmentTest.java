@@ -76,7 +76,7 @@ public class NoticesFragmentTest {
     }
 
     @Test
-    public void attachmentDownloadsOncePermitted() {
+    public void attachmentDownloadsOncePermitted() throws Exception {
         assertEquals("Winter vacation", cell(0, R.id.txt_title).getText().toString());
         assertEquals("15/12/2026", cell(0, R.id.txt_date).getText().toString());
         assertEquals("Staff meeting", cell(1, R.id.txt_title).getText().toString());
@@ -88,10 +88,16 @@ public class NoticesFragmentTest {
 
         Intent download = shadowOf(main).getNextStartedService();
         assertEquals("Teacher", download.getStringExtra(DownloadService.FOLDER_NAME));
-        Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
-        AppDriver.waitFor(() -> "Download Completed".equals(ShadowToast.getTextOfLatestToast()));
+        // A second download started before the first one's answer keeps each file under its name.
+        String link = download.getStringExtra(DownloadService.DOWNLOAD_LINK);
+        Intent second = new Intent(download).putExtra(DownloadService.DOWNLOAD_LINK,
+                link.replace("notice-winter-vacation.pdf", "notice-unit-test-papers.pdf"));
+        Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1).withIntent(second).startCommand(0, 2);
+        File papers = new File(Environment.getExternalStorageDirectory(), "EduBox/Teacher/notice-unit-test-papers.pdf");
+        AppDriver.waitFor(() -> papers.length() > 0);
         File file = new File(Environment.getExternalStorageDirectory(), "EduBox/Teacher/notice-winter-vacation.pdf");
-        assertTrue(file.length() > 0);
+        AppDriver.waitFor(() -> file.length() > 0);
+        assertTrue(new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8").contains("Winter vacation"));
         AppDriver.waitFor(() -> "View".equals(cell(0, R.id.txt_attachment).getText().toString()));
     }
 
