@@ -72,7 +72,7 @@ public class StudentBusStandMapActivity extends FragmentActivity implements OnMa
 
     @Override
     public void onDeviceDetailsLoaded(GetDeviceDetailsResponse credential) {
-        if (credential.getData() != null) {
+        if (credential.getData() != null && mMap != null) {
             // A missing or empty coordinate is left at 0, so the marker is placed at 0 on that
             // axis.
             double latitude=0,longitude=0;
@@ -110,9 +110,15 @@ public class StudentBusStandMapActivity extends FragmentActivity implements OnMa
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        handler.postDelayed(runnable,0);
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
-        // Polling stops only in onStop and is not restarted by any lifecycle method here.
+        // Polling stops in onStop and is restarted in onRestart.
         handler.removeCallbacks(runnable);
     }
 }
