@@ -93,6 +93,9 @@ public class GetJNUnitTestResultDialog extends Dialog implements StudentJNUnitTe
         imgCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (cancelListener != null) {
+                    cancelListener.onClick(v);
+                }
                 dismiss();
             }
         });
