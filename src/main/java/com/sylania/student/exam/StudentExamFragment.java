@@ -47,6 +47,10 @@ public class StudentExamFragment extends Fragment implements SwipeRefreshLayout.
 
     private AppManager amInstance;
 
+    private boolean loading;
+
+    private boolean reloadOnStart;
+
     StudentExamAdapter adapter;
 
     public StudentExamFragment() {
@@ -93,11 +97,14 @@ public class StudentExamFragment extends Fragment implements SwipeRefreshLayout.
         if (!swipe.isRefreshing()) {
             viewAnimator.setDisplayedChild(0);
         }
+        loading = true;
+        reloadOnStart = false;
         getAMInstance().getSEMInstance().getStudentExam(SylaNiaApp.getInstance().getStudentID(), this);
     }
 
     @Override
     public void onStudentExamListLoaded(GetStudentExamResponse credential) {
+        loading = false;
         if (credential.getData() != null && credential.getData().size() > 0) {
             // A new adapter is built on every successful load and replaces the one from the
             // previous load.
@@ -116,6 +123,7 @@ public class StudentExamFragment extends Fragment implements SwipeRefreshLayout.
 
     @Override
     public void onStudentExamListLoadFailedWithServerFailure(String message) {
+        loading = false;
         // The result can arrive after the fragment is detached, when its views are stale and
         // getString would throw.
         if (isAdded()) {
@@ -127,6 +135,7 @@ public class StudentExamFragment extends Fragment implements SwipeRefreshLayout.
 
     @Override
     public void onStudentExamListLoadFailedWithDeviceFailure(int message) {
+        loading = false;
         if (isAdded()) {
             viewAnimator.setDisplayedChild(2);
             txtError.setText(getString(message));
@@ -135,10 +144,19 @@ public class StudentExamFragment extends Fragment implements SwipeRefreshLayout.
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (reloadOnStart) {
+            getStudentExams();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // Pending requests are cancelled when the fragment stops, so no result is delivered while
-        // it is off screen.
+        // it is off screen; an interrupted load is issued again in onStart.
+        reloadOnStart = loading;
         getAMInstance().getSEMInstance().cancelOperations();
     }
 
