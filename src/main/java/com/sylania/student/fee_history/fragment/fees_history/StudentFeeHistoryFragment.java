@@ -161,6 +161,12 @@ public class StudentFeeHistoryFragment extends Fragment implements
     }
 
     @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onRefresh() {
         getStudentFeesToPay();
     }
