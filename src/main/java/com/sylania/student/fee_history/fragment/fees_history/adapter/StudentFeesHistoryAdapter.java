@@ -1,6 +1,7 @@
 package com.sylania.student.fee_history.fragment.fees_history.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -63,6 +64,8 @@ public class StudentFeesHistoryAdapter extends RecyclerView.Adapter<RecyclerView
 
             // Only a non-empty URL containing "/" yields a file name; otherwise the icon keeps its
             // layout default.
+            ((ItemViewHolder) holder).imgAttachment.setImageDrawable(((ItemViewHolder) holder).defaultIcon);
+            ((ItemViewHolder) holder).imgAttachment.setContentDescription(((ItemViewHolder) holder).defaultDescription);
             if (!bean.getUrl().isEmpty() && bean.getUrl().contains("/")) {
                 // The local file name is the text after the last "/", e.g. ".../r/123.pdf" gives
                 // "123.pdf".
@@ -142,10 +145,14 @@ public class StudentFeesHistoryAdapter extends RecyclerView.Adapter<RecyclerView
         TextView txtStatus;
         @BindView(R.id.img_attachment)
         ImageView imgAttachment;
+        Drawable defaultIcon;
+        CharSequence defaultDescription;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultIcon = imgAttachment.getDrawable();
+            defaultDescription = imgAttachment.getContentDescription();
         }
     }
 
