@@ -143,6 +143,12 @@ public class StudentFeeListFragment extends Fragment implements FeeHistoryCallba
     }
 
     @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onRefresh() {
         getStudentFeesToPay();
     }
