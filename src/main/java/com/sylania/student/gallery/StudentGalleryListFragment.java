@@ -183,6 +183,15 @@ public class StudentGalleryListFragment extends BaseFragment implements SwipeRef
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // A load cancelled by onStop is issued again when the fragment returns.
+        if (galleryBean != null && (viewAnimator.getDisplayedChild() == 0 || swipe.isRefreshing())) {
+            getGalleryList();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // Pending requests are cancelled so their callbacks do not touch views after the fragment
