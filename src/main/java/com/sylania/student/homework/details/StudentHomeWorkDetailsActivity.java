@@ -118,6 +118,12 @@ public class StudentHomeWorkDetailsActivity extends BaseActivity implements View
     }
 
     @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onSupportNavigateUp() {
         // onBackPressed finishes this activity, so the value returned here has no effect on
         // navigation.
