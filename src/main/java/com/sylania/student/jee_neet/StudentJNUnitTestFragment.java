@@ -54,6 +54,8 @@ public class StudentJNUnitTestFragment extends BaseFragment implements StudentJN
 
     StudentJNUnitTestAdapter adapter;
     private AppManager amInstance;
+
+    private boolean reloadOnStart;
     private String outputPath;
 
     @Override
@@ -67,7 +69,6 @@ public class StudentJNUnitTestFragment extends BaseFragment implements StudentJN
     private AppManager getAMInstance() {
         if (amInstance == null)
             amInstance = new AppManager();
-        amInstance = new AppManager();
         return amInstance;
     }
 
@@ -93,6 +94,7 @@ public class StudentJNUnitTestFragment extends BaseFragment implements StudentJN
     private void getStudentUnitTestList() {
         if (!swipe.isRefreshing())
             viewAnimator.setDisplayedChild(0);
+        reloadOnStart = false;
         getAMInstance().getSJNUMInstance().getStudentJNTestList(SylaNiaApp.getInstance().getStudentID(), this);
     }
 
@@ -101,6 +103,8 @@ public class StudentJNUnitTestFragment extends BaseFragment implements StudentJN
         // A null or empty data list shows child 2 (the error/empty view) without changing
         // txtError. A new adapter is created on every load, so refreshing replaces the list rather
         // than appending to it.
+        if (!isAdded() || getActivity() == null)
+            return;
         if (credential.getData() != null && credential.getData().size() > 0) {
             adapter = new StudentJNUnitTestAdapter(getActivity());
             recyclerView.setAdapter(adapter);
@@ -163,6 +167,8 @@ public class StudentJNUnitTestFragment extends BaseFragment implements StudentJN
 
     @Override
     public void onResultDownloaded(DownloadReceiptResponse response) {
+        if (!isAdded() || getActivity() == null)
+            return;
         // The output path is kept in a field so downloadFile can still use it after a permission
         // prompt.
         outputPath = response.getOutput();
@@ -214,10 +220,19 @@ public class StudentJNUnitTestFragment extends BaseFragment implements StudentJN
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (reloadOnStart) {
+            getStudentUnitTestList();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // Pending requests are cancelled when the fragment stops, so callbacks stop arriving once
-        // it is no longer visible.
+        // it is no longer visible; a list load cut short here starts again in onStart.
+        reloadOnStart = viewAnimator.getDisplayedChild() == 0 || swipe.isRefreshing();
         getAMInstance().getSJNUMInstance().cancelOperations();
     }
 
