@@ -55,7 +55,6 @@ public class StudentLeaveFragment extends BaseFragment implements StudentLeaveCa
     private AppManager getAMInstance() {
         if (amInstance == null)
             amInstance = new AppManager();
-        amInstance = new AppManager();
         return amInstance;
     }
 
@@ -180,14 +179,19 @@ public class StudentLeaveFragment extends BaseFragment implements StudentLeaveCa
     public void onLeaveDeleted(CommonResponse response) {
         // The toast shows the server's message text. After that, the list is fetched again so the
         // deleted row disappears.
-        Toast.makeText(getActivity(), response.getData(), Toast.LENGTH_SHORT).show();
-        getStudentLeaveStatusList();
+        if (isAdded()) {
+            Toast.makeText(getActivity(), response.getData(), Toast.LENGTH_SHORT).show();
+            getStudentLeaveStatusList();
+        }
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        getAMInstance().getTLeaveMInstance().cancelOperations();
+    public void onDestroyView() {
+        // The view is going away: this screen's leave requests are cancelled, so no reply reaches
+        // the old views.
+        getAMInstance().getSLeaveMInstance().cancelOperations();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
+        super.onDestroyView();
     }
 
 
