@@ -1,6 +1,7 @@
 package com.sylania.student.leave.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -63,7 +64,7 @@ public class StudentLeaveListAdapter extends RecyclerView.Adapter<RecyclerView.V
             ((ItemViewHolder) holder).txtRequestedDate.setText(SylaNiaApp.getInstance().convertDateFormat(bean.getCreated_date(), "yyyy-MM-dd hh:mm:ss", "dd/MM/yyyy"));
             ((ItemViewHolder) holder).imgDelete.setVisibility(SylaNiaApp.getInstance().isDatePassed(bean.getStart_date()) ? View.GONE : View.VISIBLE);
             // The colour and remark visibility depend on the status text just set. A "Pending" row
-            // keeps the text colour it had before, which can be red or green from a recycled row.
+            // gets back the text colour from the layout, so a recycled row does not stay red or green.
             // Any other status leaves both the colour and the remark visibility unchanged.
             if (((ItemViewHolder) holder).txtStatus.getText().toString().equalsIgnoreCase("Rejected")) {
                 ((ItemViewHolder) holder).txtStatus.setTextColor(ContextCompat.getColor(context, R.color.red));
@@ -72,6 +73,7 @@ public class StudentLeaveListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 ((ItemViewHolder) holder).txtStatus.setTextColor(ContextCompat.getColor(context, R.color.green));
                 ((ItemViewHolder) holder).llRemark.setVisibility(View.GONE);
             } else if (((ItemViewHolder) holder).txtStatus.getText().toString().equalsIgnoreCase("Pending")) {
+                ((ItemViewHolder) holder).txtStatus.setTextColor(((ItemViewHolder) holder).defaultStatusColors);
                 ((ItemViewHolder) holder).llRemark.setVisibility(View.GONE);
             }
             ((ItemViewHolder) holder).imgDelete.setOnClickListener(new View.OnClickListener() {
@@ -123,10 +125,12 @@ public class StudentLeaveListAdapter extends RecyclerView.Adapter<RecyclerView.V
         ImageView imgDelete;
         @BindView(R.id.ll_remark)
         LinearLayout llRemark;
+        ColorStateList defaultStatusColors;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultStatusColors = txtStatus.getTextColors();
         }
     }
 
