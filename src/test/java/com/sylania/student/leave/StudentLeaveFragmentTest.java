@@ -87,6 +87,13 @@ public class StudentLeaveFragmentTest {
         assertEquals(form.getString(R.string.please_select_leave_type), ShadowToast.getTextOfLatestToast());
         date(form.findViewById(R.id.txt_start_date), -1);
         assertEquals(form.getString(R.string.select_diffrent_date), ShadowToast.getTextOfLatestToast());
+        // Without dates picked, the request is not sent.
+        choose(form.findViewById(R.id.txt_leave_type), 1);
+        choose(form.findViewById(R.id.txt_higher_authority), 1);
+        ((EditText) form.findViewById(R.id.et_reason)).setText("Cousin's wedding");
+        ShadowToast.reset();
+        AppDriver.click(form.findViewById(R.id.btn_submit));
+        assertEquals(form.getString(R.string.select_diffrent_date), ShadowToast.getTextOfLatestToast());
         form.finish();
 
         form = fillForm(main);

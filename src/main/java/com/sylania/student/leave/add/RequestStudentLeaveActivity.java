@@ -94,12 +94,14 @@ public class RequestStudentLeaveActivity extends BaseActivity implements Student
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_submit:
-                // Checks run in a fixed order and only the first missing field is reported; dates
-                // are not checked here, so the text views' current contents are sent as they are.
+                // Checks run in a fixed order and only the first missing field is reported; an end
+                // date can only be set after a valid start date, so checking it covers both dates.
                 if (leaveTypeBean == null)
                     Toast.makeText(this, getString(R.string.please_select_leave_type), Toast.LENGTH_SHORT).show();
                 else if (higherAuthorityBean == null)
                     Toast.makeText(this, getString(R.string.please_select_higher_authority), Toast.LENGTH_SHORT).show();
+                else if (txtEndDate.getText().toString().equals(getString(R.string.end_date)))
+                    Toast.makeText(this, getString(R.string.select_diffrent_date), Toast.LENGTH_SHORT).show();
                 else if (etReason.getText().toString().isEmpty())
                     Toast.makeText(this, getString(R.string.please_enter_reason), Toast.LENGTH_SHORT).show();
                 else
