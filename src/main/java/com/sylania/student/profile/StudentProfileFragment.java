@@ -222,6 +222,12 @@ public class StudentProfileFragment extends Fragment implements ProfileCallbacks
     }
 
     @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // Stopping cancels pending operations of the manager returned by getPMInstance.
