@@ -248,6 +248,8 @@ public class TeacherAttendanceFragment extends Fragment implements CalendarView.
                     // text.
                     txtClass.setText(getString(R.string.class_id));
                     txtSubject.setText(getString(R.string.subject));
+                    classBean = null;
+                    subjecBean = null;
                 }
             }
 
@@ -278,6 +280,7 @@ public class TeacherAttendanceFragment extends Fragment implements CalendarView.
                     txtStandard.setText(oneTimeStandardBean.getStd_name());
                     // One-time mode has no subject label to reset.
                     txtClass.setText(getString(R.string.class_id));
+                    oneTimeClassBean = null;
                 }
             }
 
@@ -309,6 +312,7 @@ public class TeacherAttendanceFragment extends Fragment implements CalendarView.
                 if (classBean != null) {
                     txtClass.setText(classBean.getClass_name());
                     txtSubject.setText(getString(R.string.subject));
+                    subjecBean = null;
                 }
             }
 

@@ -93,6 +93,17 @@ public class TeacherAttendanceFragmentTest {
         AppDriver.click(AppDriver.row(list, 2).findViewById(R.id.img_remark));
         Dialog remark = ShadowDialog.getLatestDialog();
         assertEquals("Fever", ((TextView) remark.findViewById(R.id.et_remark)).getText().toString());
+        remark.dismiss();
+
+        // Another standard drops the class and subject of the first: a day loads nothing until
+        // they are picked again.
+        AppDriver.click(main.findViewById(R.id.txt_standard));
+        AppDriver.choose("9th");
+        int before = driver.server.received().size();
+        AppDriver.tapDay(main.findViewById(R.id.calendarView), 4);
+        final long settled = System.currentTimeMillis() + 500;
+        AppDriver.waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(before, driver.server.received().size());
     }
 
     /** Flips the student's switch in the grid of the screen; an absent mark asks for a remark, given or cancelled (null). */
