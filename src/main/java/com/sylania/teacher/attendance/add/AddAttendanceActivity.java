@@ -160,10 +160,12 @@ public class AddAttendanceActivity extends BaseActivity implements TeacherAttend
                 standardBean = dialog.getSelectedItem();
                 if (standardBean != null) {
                     txtStandard.setText(standardBean.getStd_name());
-                    // Only the class and subject labels revert here; classBean and subjecBean keep
-                    // their previous values.
+                    // The class and subject labels revert here, and classBean and subjecBean are
+                    // cleared with them.
                     txtClass.setText(getString(R.string.class_id));
                     txtSubject.setText(getString(R.string.subject));
+                    classBean = null;
+                    subjecBean = null;
                 }
             }
 
@@ -192,6 +194,7 @@ public class AddAttendanceActivity extends BaseActivity implements TeacherAttend
                 if (classBean != null) {
                     txtClass.setText(classBean.getClass_name());
                     txtSubject.setText(getString(R.string.subject));
+                    subjecBean = null;
                     // Child 0 is shown while the student request is pending; onStudentsLoaded or a
                     // failure callback switches to 1 or 2.
                     viewAnimator.setDisplayedChild(0);
