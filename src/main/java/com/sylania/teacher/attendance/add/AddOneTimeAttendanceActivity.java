@@ -93,6 +93,11 @@ public class AddOneTimeAttendanceActivity extends BaseActivity implements Teache
      */
     private StudentListAdapter adapter;
 
+    /**
+     * The empty-state text from the layout, shown again when a load returns no students.
+     */
+    private CharSequence emptyText;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -112,6 +117,7 @@ public class AddOneTimeAttendanceActivity extends BaseActivity implements Teache
         getAMInstance().getTAMInstance().setAddAttendanceCallbacks(this);
         getAMInstance().getCMInstance().setGetStudentsCallbacks(this);
         recyclerView.setLayoutManager(new GridLayoutManager(this,2));
+        emptyText = txtError.getText();
         // Child 2, the same one used for empty and error results, is shown until a class is
         // chosen.
         viewAnimator.setDisplayedChild(2);
@@ -159,7 +165,9 @@ public class AddOneTimeAttendanceActivity extends BaseActivity implements Teache
                 standardBean = dialog.getSelectedItem();
                 if (standardBean!=null) {
                     txtStandard.setText(standardBean.getStd_name());
-                    // A new standard resets the class label to its placeholder text.
+                    // A new standard clears the chosen class and resets the class label to its
+                    // placeholder text.
+                    classBean = null;
                     txtClass.setText(getString(R.string.class_id));
                 }
             }
@@ -300,8 +308,7 @@ public class AddOneTimeAttendanceActivity extends BaseActivity implements Teache
         txtAbsent.setText(String.valueOf(response.getTotal_absent()));
         txtLeave.setText(String.valueOf(response.getTotal_leave()));
         txtTotal.setText(String.valueOf(response.getTotal_student()));
-        // A null or empty list shows child 2 without touching txtError, so any earlier error text
-        // stays visible.
+        // A null or empty list shows child 2 with the layout's empty-state text.
         if (response.getData()!=null && response.getData().size()>0){
             adapter = new StudentListAdapter(this);
             recyclerView.setAdapter(adapter);
@@ -317,6 +324,7 @@ public class AddOneTimeAttendanceActivity extends BaseActivity implements Teache
             viewAnimator.setDisplayedChild(1);
         }else {
             viewAnimator.setDisplayedChild(2);
+            txtError.setText(emptyText);
         }
     }
 
