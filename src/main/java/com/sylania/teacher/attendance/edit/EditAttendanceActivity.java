@@ -202,6 +202,9 @@ public class EditAttendanceActivity extends BaseActivity implements TeacherAtten
                     // text.
                     txtClass.setText(getString(R.string.class_id));
                     txtSubject.setText(getString(R.string.subject));
+                    classBean = null;
+                    subjecBean = null;
+                    viewAnimator.setDisplayedChild(2);
                 }
             }
             @Override
@@ -231,6 +234,7 @@ public class EditAttendanceActivity extends BaseActivity implements TeacherAtten
                     // A new class resets the subject label and reloads the list; child 0 shows
                     // until a load callback switches away.
                     txtSubject.setText(getString(R.string.subject));
+                    subjecBean = null;
                     viewAnimator.setDisplayedChild(0);
                     getStudents();
                 }
@@ -394,10 +398,11 @@ public class EditAttendanceActivity extends BaseActivity implements TeacherAtten
         txtAbsent.setText(String.valueOf(response.getTotal_absent()));
         txtLeave.setText(String.valueOf(response.getTotal_leave()));
         txtTotal.setText(String.valueOf(response.getTotal_student()));
-        // A null or empty list shows child 2 without touching txtError, so any earlier error text
+        // A null or empty list shows child 2 with the empty-state text, so no earlier error text
         // stays visible.
         if (response.getData()!=null && response.getData().size()>0){
             adapter = new StudentListAdapter(this);
+            fabEdit.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_edit_white));
             recyclerView.setAdapter(adapter);
             adapter.setOnGetRemarkDialogListener(this);
             List<GetStudentListResponse.DataBean> beans = response.getData();
@@ -413,6 +418,7 @@ public class EditAttendanceActivity extends BaseActivity implements TeacherAtten
             adapter.addItems(beans);
             viewAnimator.setDisplayedChild(1);
         }else {
+            txtError.setText(getString(R.string.nothing_here));
             viewAnimator.setDisplayedChild(2);
         }
     }
