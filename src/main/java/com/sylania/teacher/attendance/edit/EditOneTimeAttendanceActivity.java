@@ -175,6 +175,7 @@ public class EditOneTimeAttendanceActivity extends BaseActivity implements Teach
                 standardBean = dialog.getSelectedItem();
                 if(standardBean!=null){
                     txtStandard.setText(standardBean.getStd_name());
+                    classBean = null;
                     // A new standard resets the class label to its prompt text, because the old
                     // class may not belong to it.
                     txtClass.setText(getString(R.string.class_id));
@@ -337,6 +338,7 @@ public class EditOneTimeAttendanceActivity extends BaseActivity implements Teach
             // A fresh adapter replaces any earlier one, which drops the rows of the previous
             // class.
             adapter = new StudentListAdapter(this);
+            fabEdit.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_edit_white));
             recyclerView.setAdapter(adapter);
             adapter.setOnGetRemarkDialogListener(this);
             List<GetStudentListResponse.DataBean> beans = response.getData();
