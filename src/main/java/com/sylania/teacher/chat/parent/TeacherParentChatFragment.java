@@ -46,15 +46,16 @@ public class TeacherParentChatFragment extends BaseFragment implements SwipeRefr
 
     private AppManager amInstance;
 
+    private boolean cancelledOnStop;
+
     /**
-     * Every call returns a fresh AppManager, so the instance that loads the list is not the one
+     * Every call returns the same AppManager, so the instance that loads the list is the one
      * onStop cancels through.
      */
     private AppManager getAMInstance() {
         if (amInstance == null) {
             amInstance = new AppManager();
         }
-        amInstance = new AppManager();
         return amInstance;
     }
 
@@ -109,6 +110,7 @@ public class TeacherParentChatFragment extends BaseFragment implements SwipeRefr
     private void getParentList() {
         // During a pull-to-refresh the list stays visible under the spinner; otherwise the
         // animator switches to child 0 while loading.
+        cancelledOnStop = false;
         if (!swipe.isRefreshing())
             viewAnimator.setDisplayedChild(0);
         getAMInstance().getChatInstance().getParentList(this);
@@ -161,8 +163,17 @@ public class TeacherParentChatFragment extends BaseFragment implements SwipeRefr
     public void onStop() {
         super.onStop();
         // Stops pending chat requests so callbacks do not arrive after the fragment leaves the
-        // screen.
+        // screen; a list load cut short here starts again in onStart.
+        cancelledOnStop = viewAnimator.getDisplayedChild() == 0 || swipe.isRefreshing();
         getAMInstance().getChatInstance().cancelOperations();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (cancelledOnStop) {
+            getParentList();
+        }
     }
 
     @Override
