@@ -50,6 +50,9 @@ public class AttachmentWithCancelAdapter extends RecyclerView.Adapter<RecyclerVi
                 public void onClick(View v) {
                     // Reads the holder's current adapter position rather than the bound position,
                     // which goes stale after earlier removals.
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     beans.remove(holder.getAdapterPosition());
                     // Called after remove, getAdapterPosition still reports the old index because
                     // the adapter has not been told yet, so the same row is announced.
