@@ -27,7 +27,7 @@ public class GetEventsResponse {
     }
 
     /**
-     * One event. Start and end dates are raw strings in the "yyyy-MM-dd hh:mm:ss" form the calendar
+     * One event. Start and end dates are raw strings in the "yyyy-MM-dd HH:mm:ss" form the calendar
      * parses; event_docs is the attachment link.
      */
     public static class DataBean {

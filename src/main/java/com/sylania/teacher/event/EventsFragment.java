@@ -127,6 +127,12 @@ public class EventsFragment extends Fragment implements CalendarView.OnYearChang
         Init();
     }
 
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
+        super.onDestroyView();
+    }
+
     /**
      * Listeners are attached before getEventsList so that selections made while loading still
      * update the header; the header starts at the calendar's current year and day.
@@ -288,9 +294,11 @@ public class EventsFragment extends Fragment implements CalendarView.OnYearChang
                     String startDate = bean.getEvent_start_date();
                     String endDate = bean.getEvent_end_date();
 
-                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
-                    Date sDate = sdf.parse(startDate);
-                    Date eDate = sdf.parse(endDate);
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                    // Only the days are read, so the last day is reached whatever the times of day.
+                    SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+                    Date sDate = dayFormat.parse(startDate);
+                    Date eDate = dayFormat.parse(endDate);
 
                     java.util.Calendar sCal = java.util.Calendar.getInstance();
                     sCal.setTime(sDate);
