@@ -161,6 +161,7 @@ public class TeacherExamFragment extends Fragment implements TeacherExamCallback
                     // placeholder texts.
                     txtClass.setText(getString(R.string.class_id));
                     txtExam.setText(getString(R.string.exam));
+                    examBean = null;
                 }
             }
 
