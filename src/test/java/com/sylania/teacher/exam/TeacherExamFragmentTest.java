@@ -86,4 +86,22 @@ public class TeacherExamFragmentTest {
         assertTrue(riya.toString(), riya.contains("Riya Shah") && riya.contains("70 / 80"));
         assertTrue(AppDriver.texts(AppDriver.row(results, 2)).contains("55 / 80"));
     }
+
+    @Test
+    public void anotherExamAsksForItsSubjectBeforeMarksAreUploaded() {
+        MainActivity main = AppDriver.login("Teacher", "asha", "teach123");
+        AppDriver.click(AppDriver.open(main, new TeacherExamFragment()).getView().findViewById(R.id.fab));
+        AddExamResultActivity upload = AppDriver.follow(main);
+        AppDriver.pick(upload.findViewById(R.id.txt_standard), -1);
+        AppDriver.pick(upload.findViewById(R.id.txt_class), -1);
+        AppDriver.pick(upload.findViewById(R.id.txt_exam), 1);
+        AppDriver.pick(upload.findViewById(R.id.txt_subject), -1);
+        enter(upload.findViewById(R.id.recyclerView), 0, "20", false);
+
+        // The first term shares the subject, but the marks loaded were typed for the second term.
+        AppDriver.pick(upload.findViewById(R.id.txt_exam), 0);
+        shadowOf(upload).clickMenuItem(R.id.img_done);
+        assertEquals(upload.getString(R.string.please_select_subject), ShadowToast.getTextOfLatestToast());
+        assertEquals("68", driver.server.where("exam_results", "exam_id", 1).get(0).get("obtained_marks").getAsString());
+    }
 }

@@ -227,13 +227,19 @@ public class AddExamResultActivity extends BaseActivity implements TeacherExamCa
                 dialog.dismiss();
                 // A null result from a confirm without a choice clears the field and leaves the
                 // labels as they were.
+                GetStandardResponse.DataBean.StandardDataBean earlier = standardBean;
                 standardBean = dialog.getSelectedItem();
                 if (standardBean != null) {
                     txtStandard.setText(standardBean.getStd_name());
-                    // Exam and subject labels go back to placeholders when a standard is
-                    // confirmed, while the class label keeps its text.
-                    txtExam.setText(getString(R.string.exam));
-                    txtSubject.setText(getString(R.string.subject));
+                    // Class, exam and subject selections and labels go back to placeholders when
+                    // another standard is confirmed.
+                    if (earlier == null || earlier.getStd_id() != standardBean.getStd_id()) {
+                        classBean = null;
+                        examBean = null;
+                        txtClass.setText(getString(R.string.class_id));
+                        txtExam.setText(getString(R.string.exam));
+                        clearSubject();
+                    }
                 }
             }
 
@@ -263,9 +269,13 @@ public class AddExamResultActivity extends BaseActivity implements TeacherExamCa
             @Override
             public void onPositiveBtnClick() {
                 dialog.dismiss();
+                GetClassNSubjectResponse.DataBean.ClassDataBean earlier = classBean;
                 classBean = dialog.getSelectedItem();
                 if (classBean != null) {
                     txtClass.setText(classBean.getClass_name());
+                    if (earlier == null || earlier.getClass_id() != classBean.getClass_id()) {
+                        clearSubject();
+                    }
                 }
             }
 
@@ -294,11 +304,15 @@ public class AddExamResultActivity extends BaseActivity implements TeacherExamCa
             @Override
             public void onPositiveBtnClick() {
                 dialog.dismiss();
+                GetExamsOfStandardsResponse.DataBean earlier = examBean;
                 examBean = dialog.getSelectedItem();
                 if (examBean != null) {
-                    // Only the exam label is updated; the subject field and the loaded grid stay
-                    // as they are until a subject is confirmed again.
+                    // For another exam, the subject and the loaded grid are cleared until a
+                    // subject is confirmed again.
                     txtExam.setText(examBean.getExam_title());
+                    if (earlier == null || earlier.getExam_id() != examBean.getExam_id()) {
+                        clearSubject();
+                    }
                 }
             }
 
@@ -337,6 +351,7 @@ public class AddExamResultActivity extends BaseActivity implements TeacherExamCa
                     // Child 0 is shown while the students request is in flight, and each callback
                     // below then switches to child 1 or 2.
                     viewAnimator.setDisplayedChild(0);
+                    adapter = null;
                     getStudents();
                 }
             }
@@ -347,6 +362,13 @@ public class AddExamResultActivity extends BaseActivity implements TeacherExamCa
             }
         });
         dialog.show();
+    }
+
+    private void clearSubject() {
+        subjecBean = null;
+        txtSubject.setText(getString(R.string.subject));
+        adapter = null;
+        viewAnimator.setDisplayedChild(2);
     }
 
     /**
