@@ -263,6 +263,12 @@ public class TeacherGalleryListFragment extends BaseFragment
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
+    }
+
+    @Override
     public void onRefresh() {
         // The swipe layout is already refreshing here, so getGalleryList leaves the displayed
         // child as it is.
