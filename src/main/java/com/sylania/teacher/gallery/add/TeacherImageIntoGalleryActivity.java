@@ -359,16 +359,17 @@ public class TeacherImageIntoGalleryActivity extends BaseActivity
             // which shows the "please allow" toast.
             if ((grantResults.length > 0) && (grantResults[0] + grantResults[1] + grantResults[2] == PackageManager.PERMISSION_GRANTED)) {
                 Toast.makeText(this, getString(R.string.permission_granted), Toast.LENGTH_LONG).show();
-                // The camera starts through the manager returned by getFUMMInstance.
-                getAMInstance().getFUMMInstance().cameraIntent();
+                // The camera starts from this activity, so its result returns under CAMERA.
+                cameraIntent();
             } else {
                 Toast.makeText(this, getString(R.string.please_allow_permission), Toast.LENGTH_LONG).show();
             }
         } else if (requestCode == 2) {
-            // The same sum rule applies to the two storage permissions. On success only a toast is
-            // shown and no picker is started here.
+            // The same sum rule applies to the two storage permissions; on success the picker
+            // opens.
             if ((grantResults.length > 0) && (grantResults[0] + grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                 Toast.makeText(this, getString(R.string.permission_granted), Toast.LENGTH_LONG).show();
+                galleryIntent();
             } else {
                 Toast.makeText(this, getString(R.string.please_allow_permission), Toast.LENGTH_LONG).show();
             }
