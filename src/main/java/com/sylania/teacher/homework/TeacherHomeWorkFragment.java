@@ -140,6 +140,12 @@ public class TeacherHomeWorkFragment extends BaseFragment implements CalendarVie
         return this.amInstance;
     }
 
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
+        super.onDestroyView();
+    }
+
     // Registers the list update receiver and sets up the calendar and list
     private void Init() {
         // The receiver and the list callbacks are registered before the calendar listeners, so any
@@ -407,7 +413,9 @@ public class TeacherHomeWorkFragment extends BaseFragment implements CalendarVie
     public void onHomeworkDeleted(CommonResponse response) {
         // Shows the server text from getData, then reloads the list for the same selectedDate. The
         // deleted item disappears only when that reload answers.
-        Toast.makeText(getActivity(),response.getData(),Toast.LENGTH_SHORT).show();
-        getHomeworkList();
+        if (getActivity() != null && isAdded()) {
+            Toast.makeText(getActivity(),response.getData(),Toast.LENGTH_SHORT).show();
+            getHomeworkList();
+        }
     }
 }
