@@ -52,6 +52,7 @@ public class TeacherJNUnitTestFragment extends BaseFragment implements TeacherJE
     TextView txtError;
     @BindView(R.id.swipe)
     SwipeRefreshLayout swipe;
+    private CharSequence emptyText;
 
     public TeacherJNUnitTestFragment() {
         // Required empty public constructor
@@ -84,6 +85,7 @@ public class TeacherJNUnitTestFragment extends BaseFragment implements TeacherJE
     private void Init() {
         swipe.setOnRefreshListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        emptyText = txtError.getText();
 
         // The action string must match the one AddJNUnitTestActivity broadcasts after a test is
         // added, so the list reloads when that screen finishes.
@@ -112,8 +114,8 @@ public class TeacherJNUnitTestFragment extends BaseFragment implements TeacherJE
 
     @Override
     public void onTeacherJNUnitTestListLoaded(GetTeacherJNUnitTestListResponse credential) {
-        // A null or empty data list goes to child 2. txtError is not touched here, so it keeps
-        // whatever text it last held.
+        // A null or empty data list goes to child 2. txtError gets back the text it had when the
+        // view was created.
         if (credential.getData()!=null && credential.getData().size()>0){
             // A fresh adapter is built on every load, so reloading replaces the items rather than
             // adding them to the old ones.
@@ -123,6 +125,7 @@ public class TeacherJNUnitTestFragment extends BaseFragment implements TeacherJE
             adapter.addItems(credential.getData());
             viewAnimator.setDisplayedChild(1);
         }else {
+            txtError.setText(emptyText);
             viewAnimator.setDisplayedChild(2);
         }
         swipe.setRefreshing(false);
@@ -229,5 +232,11 @@ public class TeacherJNUnitTestFragment extends BaseFragment implements TeacherJE
     @Override
     public void onRefresh() {
         getTeacherJNUnitTestList();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
     }
 }
