@@ -226,6 +226,8 @@ public class AddJNUnitTestActivity extends BaseActivity implements TeacherJNUnit
                     txtStandard.setText(standardBean.getStd_name());
                     // A new standard resets the class and subject labels to their placeholders,
                     // because the earlier choices were made under the previous standard.
+                    classBean = null;
+                    subjecBean = null;
                     txtClass.setText(getString(R.string.class_id));
                     txtSubject.setText(getString(R.string.subject));
                 }
