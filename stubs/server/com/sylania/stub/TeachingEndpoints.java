@@ -477,7 +477,7 @@ final class TeachingEndpoints {
             JsonObject result = new JsonObject();
             result.addProperty("jn_test_id", num(test, "jn_test_id"));
             result.addProperty("stu_id", num(student, "stu_id"));
-            // The app keys the third subject on maths_marks == 0, so a JEE mark may arrive as bio_marks.
+            // The third subject arrives as maths_marks for JEE and bio_marks for NEET, the other as 0.
             int third = r.getInt("maths_marks[" + i + "]") + r.getInt("bio_marks[" + i + "]");
             int total = 0;
             for (String[] subject : JN_SUBJECTS) {

@@ -190,7 +190,8 @@ public class AddJNUnitTestResultActivity extends BaseActivity implements Student
     public void onGetAddResultDialog(final GetStudentsForJNTestResponse.DataBean bean, final int position) {
         final GetAddJNResultDialog dialog = new GetAddJNResultDialog(this, R.style.DialogThme);
         // True only when the subject extra equals "JEE" exactly.
-        dialog.setIsJEE(getIntent().getStringExtra("sub_name").equals("JEE"));
+        final boolean isJEE = getIntent().getStringExtra("sub_name").equals("JEE");
+        dialog.setIsJEE(isJEE);
         dialog.setOkListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -199,9 +200,9 @@ public class AddJNUnitTestResultActivity extends BaseActivity implements Student
                 if(dialog.isAbsent()){
                     bean.setChem_marks(0);
                     bean.setPhys_marks(0);
-                    // The bean's maths mark picks the third subject: 0 means biology, any other
-                    // value means maths. The adapter uses the same rule for the row label.
-                    if (bean.getMaths_marks() == 0) {
+                    // The subject extra picks the third subject: "JEE" means maths, any other
+                    // value means biology.
+                    if (!isJEE) {
                         bean.setBio_marks(0);
                     } else {
                         bean.setMaths_marks(0);
@@ -217,7 +218,7 @@ public class AddJNUnitTestResultActivity extends BaseActivity implements Student
                     Toast.makeText(AddJNUnitTestResultActivity.this, getString(R.string.please_enter_phy_marks), Toast.LENGTH_SHORT).show();
                 } else if (dialog.getThirdSubMark().isEmpty()) {
                     // The message for an empty third field follows the same maths-or-biology rule.
-                    if (bean.getMaths_marks() == 0) {
+                    if (!isJEE) {
                         Toast.makeText(AddJNUnitTestResultActivity.this, getString(R.string.please_enter_bio_marks), Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(AddJNUnitTestResultActivity.this, getString(R.string.please_enter_math_marks), Toast.LENGTH_SHORT).show();
@@ -229,7 +230,7 @@ public class AddJNUnitTestResultActivity extends BaseActivity implements Student
                 } else if (Integer.parseInt(dialog.getPhyMark()) > bean.getTotal_marks()) {
                     Toast.makeText(AddJNUnitTestResultActivity.this, getString(R.string.phy_marks_greater_than_total), Toast.LENGTH_SHORT).show();
                 } else if (Integer.parseInt(dialog.getThirdSubMark()) > bean.getTotal_marks()) {
-                    if (bean.getMaths_marks() == 0) {
+                    if (!isJEE) {
                         Toast.makeText(AddJNUnitTestResultActivity.this, getString(R.string.bio_marks_greater_than_total), Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(AddJNUnitTestResultActivity.this, getString(R.string.math_marks_greater_than_total), Toast.LENGTH_SHORT).show();
@@ -240,7 +241,7 @@ public class AddJNUnitTestResultActivity extends BaseActivity implements Student
                     // position.
                     bean.setChem_marks(Integer.parseInt(dialog.getChemMark()));
                     bean.setPhys_marks(Integer.parseInt(dialog.getPhyMark()));
-                    if (bean.getMaths_marks() == 0) {
+                    if (!isJEE) {
                         bean.setBio_marks(Integer.parseInt(dialog.getThirdSubMark()));
                     } else {
                         bean.setMaths_marks(Integer.parseInt(dialog.getThirdSubMark()));
