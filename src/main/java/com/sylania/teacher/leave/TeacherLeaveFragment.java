@@ -122,6 +122,7 @@ public class TeacherLeaveFragment extends BaseFragment implements TeacherLeaveCa
         // child 0 is shown while the request runs.
         if (!swipe.isRefreshing())
             viewAnimator.setDisplayedChild(0);
+        listLoadCancelled = false;
         // The list is fetched for the user id held by the app instance, and this fragment receives
         // the result.
         getAMInstance().getTLeaveMInstance().getTeacherLeaveStatusList(SylaNiaApp.getInstance().getUserID(), TeacherLeaveFragment.this);
@@ -212,11 +213,29 @@ public class TeacherLeaveFragment extends BaseFragment implements TeacherLeaveCa
 
     }
 
+    private boolean listLoadCancelled;
+
     @Override
     public void onStop() {
         super.onStop();
-        // Asks the leave manager to cancel its pending requests whenever the fragment stops.
+        listLoadCancelled = viewAnimator.getDisplayedChild() == 0 || swipe.isRefreshing();
+        // Asks the leave manager to cancel its pending requests whenever the fragment stops; a list
+        // load cut short here starts again in onStart.
         getAMInstance().getTLeaveMInstance().cancelOperations();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (listLoadCancelled) {
+            getTeacherLeaveStatusList();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
+        super.onDestroyView();
     }
 
 
