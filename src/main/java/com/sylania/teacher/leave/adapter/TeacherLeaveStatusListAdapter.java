@@ -1,6 +1,7 @@
 package com.sylania.teacher.leave.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -64,8 +65,8 @@ public class TeacherLeaveStatusListAdapter extends RecyclerView.Adapter<Recycler
 
 
             // Colour and remark visibility follow the text just set from getStatus, compared
-            // ignoring case; any other status leaves colour and remark row as the recycled view
-            // last had them.
+            // ignoring case; Pending gets the layout's colour back, and any other status leaves
+            // colour and remark row as the recycled view last had them.
             if (((ItemViewHolder) holder).txtStatus.getText().toString().equalsIgnoreCase("Rejected")) {
                 ((ItemViewHolder) holder).txtStatus.setTextColor(ContextCompat.getColor(context, R.color.red));
                 ((ItemViewHolder) holder).llRemark.setVisibility(View.VISIBLE);
@@ -73,6 +74,7 @@ public class TeacherLeaveStatusListAdapter extends RecyclerView.Adapter<Recycler
                 ((ItemViewHolder) holder).txtStatus.setTextColor(ContextCompat.getColor(context, R.color.green));
                 ((ItemViewHolder) holder).llRemark.setVisibility(View.GONE);
             } else if (((ItemViewHolder) holder).txtStatus.getText().toString().equalsIgnoreCase("Pending")) {
+                ((ItemViewHolder) holder).txtStatus.setTextColor(((ItemViewHolder) holder).defaultStatusColors);
                 ((ItemViewHolder) holder).llRemark.setVisibility(View.GONE);
             }
 
@@ -118,10 +120,12 @@ public class TeacherLeaveStatusListAdapter extends RecyclerView.Adapter<Recycler
         ImageView imgDelete;
         @BindView(R.id.ll_remark)
         LinearLayout llRemark;
+        final ColorStateList defaultStatusColors;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultStatusColors = txtStatus.getTextColors();
         }
     }
 
