@@ -108,11 +108,13 @@ public class RequestTeacherLeaveActivity extends BaseActivity implements Teacher
             case R.id.txt_higher_authority:
                 getHigherAuthorityDialog();
                 break;
-            // Checks run in order and only the first missing field is reported; the dates are not
-            // checked, so the label text may be sent if none was picked.
+            // Checks run in order and only the first missing field is reported; both dates must
+            // have been picked.
             case R.id.btn_submit:
                 if (leaveTypeBean == null) {
                     Toast.makeText(this, getString(R.string.please_select_leave_type), Toast.LENGTH_SHORT).show();
+                } else if (!isDatePicked(txtStartDate) || !isDatePicked(txtEndDate)) {
+                    Toast.makeText(this, getString(R.string.select_diffrent_date), Toast.LENGTH_SHORT).show();
                 } else if (higherAuthorityBean == null) {
                     Toast.makeText(this, getString(R.string.please_select_higher_authority), Toast.LENGTH_SHORT).show();
                 } else if (etReason.getText().toString().isEmpty()) {
@@ -121,6 +123,15 @@ public class RequestTeacherLeaveActivity extends BaseActivity implements Teacher
                     requestLeave();
                 }
                 break;
+        }
+    }
+
+    private boolean isDatePicked(TextView textView) {
+        try {
+            new SimpleDateFormat("d-M-yyyy").parse(textView.getText().toString());
+            return true;
+        } catch (Exception e) {
+            return false;
         }
     }
 
