@@ -1,6 +1,7 @@
 package com.sylania.teacher.leave.students_leave.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -84,8 +85,9 @@ public class StudentsLeaveForTeacherAdapter extends RecyclerView.Adapter<Recycle
                 ((ItemViewHolder) holder).imgReject.setVisibility(View.GONE);
             }
 
-            // Only Rejected and Approved rows set a colour; other rows keep whatever colour the
-            // recycled view last had.
+            // Only Rejected and Approved rows set their own colour; other rows get the layout's
+            // original status colour.
+            ((ItemViewHolder) holder).txtStatus.setTextColor(((ItemViewHolder) holder).defaultStatusColors);
             if (((ItemViewHolder) holder).txtStatus.getText().toString().equalsIgnoreCase("Rejected")) {
                 ((ItemViewHolder) holder).txtStatus.setTextColor(ContextCompat.getColor(context, R.color.red));
             } else if (((ItemViewHolder) holder).txtStatus.getText().toString().equalsIgnoreCase("Approved")) {
@@ -158,6 +160,7 @@ public class StudentsLeaveForTeacherAdapter extends RecyclerView.Adapter<Recycle
         TextView txtRequestedDate;
         @BindView(R.id.txt_total_days)
         TextView txtTotalDays;
+        ColorStateList defaultStatusColors;
 
         /**
          * Binds the row's views by id once per holder; recycled holders keep these references.
@@ -165,6 +168,7 @@ public class StudentsLeaveForTeacherAdapter extends RecyclerView.Adapter<Recycle
         public ItemViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultStatusColors = txtStatus.getTextColors();
         }
     }
 
