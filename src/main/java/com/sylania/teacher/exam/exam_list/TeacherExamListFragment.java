@@ -29,6 +29,8 @@ import com.sylania.teacher.manager.exam.callbacks.TeacherExamCallbacks;
  */
 public class TeacherExamListFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, TeacherExamListAdapter.OnViewClickListener, TeacherExamCallbacks.GetTeacherExamListCallbacks {
     private AppManager amInstance;
+
+    private boolean reloadOnStart;
     TeacherExamListAdapter adapter;
     @BindView(R.id.swipe)
     SwipeRefreshLayout swipe;
@@ -78,6 +80,7 @@ public class TeacherExamListFragment extends Fragment implements SwipeRefreshLay
         // Child 0 is shown only when the swipe spinner is not already indicating the load, so a
         // pull-to-refresh keeps the current list visible.
         if (!swipe.isRefreshing()) viewAnimator.setDisplayedChild(0);
+        reloadOnStart = false;
         getAMInstance().getTEMInstance().getTeacherExamList(this);
     }
 
@@ -115,10 +118,19 @@ public class TeacherExamListFragment extends Fragment implements SwipeRefreshLay
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (reloadOnStart) {
+            getTeacherExamList();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // Pending loads are cancelled on stop, so callbacks are not delivered to a stopped
-        // fragment.
+        // fragment; a load cut short here starts again in onStart.
+        reloadOnStart = viewAnimator.getDisplayedChild() == 0 || swipe.isRefreshing();
         getAMInstance().getTEMInstance().cancelOperations();
     }
 

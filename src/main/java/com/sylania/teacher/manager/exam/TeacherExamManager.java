@@ -378,5 +378,8 @@ public class TeacherExamManager {
 
         if (getAllResultOfClassResponseCall != null)
             getAllResultOfClassResponseCall.cancel();
+
+        if (getTeacherExamListResponse != null)
+            getTeacherExamListResponse.cancel();
     }
 }
