@@ -122,13 +122,18 @@ public class FileUtilsManager {
 
     public String getRealPathFromURI(Context inContext, Uri uri) {
         String string = null;
+        Cursor cursor = null;
         try {
-            Cursor cursor = inContext.getContentResolver().query(uri, null, null, null, null);
+            cursor = inContext.getContentResolver().query(uri, null, null, null, null);
             cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
             string = cursor.getString(idx);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return string;
     }
