@@ -53,6 +53,8 @@ public class ParentContactFragment extends Fragment implements GetParentContactC
 
     private ParentContactAdapter adapter;
 
+    private CharSequence emptyText;
+
     /**
      * Creates the manager lazily on first use and reuses it afterwards.
      */
@@ -92,6 +94,7 @@ public class ParentContactFragment extends Fragment implements GetParentContactC
 
         // Child 2 is the error/empty view, shown until students are loaded.
         viewAnimator.setDisplayedChild(2);
+        emptyText = txtError.getText();
     }
 
     @OnClick({R.id.txt_class, R.id.txt_standard})
@@ -187,7 +190,7 @@ public class ParentContactFragment extends Fragment implements GetParentContactC
 
     @Override
     public void onStudentsForParentContactLoaded(GetStudentForParentContactResponse credential) {
-        // A null or empty list shows the empty view; txtError keeps whatever text it already had.
+        // A null or empty list shows the empty view with txtError's initial text restored.
         if (credential.getData() != null && credential.getData().size() > 0) {
             // A fresh adapter per load replaces the previous list instead of appending to it.
             adapter = new ParentContactAdapter(getActivity());
@@ -198,6 +201,7 @@ public class ParentContactFragment extends Fragment implements GetParentContactC
             viewAnimator.setDisplayedChild(1);
         } else {
             viewAnimator.setDisplayedChild(2);
+            txtError.setText(emptyText);
         }
     }
 
