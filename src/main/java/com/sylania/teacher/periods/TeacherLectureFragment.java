@@ -205,7 +205,8 @@ public class TeacherLectureFragment extends Fragment implements CalendarView.OnY
             adapter.addItems(response.getData());
             viewAnimator.setDisplayedChild(1);
         } else {
-            // An empty result reuses the error panel, and the text in it is not changed here.
+            // An empty result reuses the error panel with an empty notice in place of any earlier error.
+            txtError.setText(getString(R.string.nothing_here));
             viewAnimator.setDisplayedChild(2);
         }
     }
