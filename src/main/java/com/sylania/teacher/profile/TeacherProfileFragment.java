@@ -157,8 +157,7 @@ public class TeacherProfileFragment extends Fragment implements ProfileCallbacks
     }
 
     private void Init() {
-        // The receiver is registered here but never unregistered in this class, so it stays
-        // registered after the fragment goes away.
+        // The receiver is registered here and unregistered in onDestroyView.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mReceiver, new IntentFilter("update_subject_adapter"));
 
         sgType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -256,6 +255,12 @@ public class TeacherProfileFragment extends Fragment implements ProfileCallbacks
         super.onStop();
         // Cancels pending profile requests so no callback reaches a stopped fragment.
         getAMInstance().getPMInstance().cancelOperations();
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
+        super.onDestroyView();
     }
 
     @Override
