@@ -174,6 +174,12 @@ public class TeacherSalaryHistoryFragment extends BaseFragment implements
     }
 
     @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onRefresh() {
         getStudentFeeHistory();
     }
