@@ -302,6 +302,12 @@ public class TeacherUnitTestFragment extends BaseFragment implements TeacherUnit
     }
 
     @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onUnitTestCompleted(CompleteUnitTestResponse response) {
         Toast.makeText(getActivity(), response.getData(), Toast.LENGTH_SHORT).show();
         getTeacherUnitTestList();
