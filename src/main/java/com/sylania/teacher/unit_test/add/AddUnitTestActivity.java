@@ -147,9 +147,8 @@ public class AddUnitTestActivity extends BaseActivity implements TeacherUnitTest
 
 
     /**
-     * The checks run in order and only the first failure is shown. Blank input is caught, but a
-     * marks value that is not an integer reaches Integer.parseInt and throws
-     * NumberFormatException.
+     * The checks run in order and only the first failure is shown. Blank input and marks values
+     * that are not integers are caught before the marks are compared.
      */
     @OnClick({R.id.btn_submit, R.id.img_attachment, R.id.txt_test_date, R.id.txt_standard, R.id.txt_class, R.id.txt_subject})
     public void onViewClicked(View view) {
@@ -169,6 +168,10 @@ public class AddUnitTestActivity extends BaseActivity implements TeacherUnitTest
                 } else if (etTotalMarks.getText().toString().isEmpty()) {
                     Toast.makeText(this, getString(R.string.please_enter_total_marks), Toast.LENGTH_SHORT).show();
                 } else if (etPassMarks.getText().toString().isEmpty()) {
+                    Toast.makeText(this, getString(R.string.please_enter_pass_marks), Toast.LENGTH_SHORT).show();
+                } else if (!isInteger(etTotalMarks.getText().toString())) {
+                    Toast.makeText(this, getString(R.string.please_enter_total_marks), Toast.LENGTH_SHORT).show();
+                } else if (!isInteger(etPassMarks.getText().toString())) {
                     Toast.makeText(this, getString(R.string.please_enter_pass_marks), Toast.LENGTH_SHORT).show();
                 } else if (Integer.parseInt(etPassMarks.getText().toString()) > Integer.parseInt(etTotalMarks.getText().toString())) {
                     Toast.makeText(this, getString(R.string.pass_marks_cannot_be_grater), Toast.LENGTH_SHORT).show();
@@ -197,6 +200,15 @@ public class AddUnitTestActivity extends BaseActivity implements TeacherUnitTest
                 } else
                     getSubjectDialog();
                 break;
+        }
+    }
+
+    private boolean isInteger(String value) {
+        try {
+            Integer.parseInt(value);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
@@ -238,8 +250,8 @@ public class AddUnitTestActivity extends BaseActivity implements TeacherUnitTest
     }
 
     /**
-     * A new standard resets the class and subject labels to their placeholders. classBean and
-     * subjecBean are not cleared, so the earlier picks still satisfy the submit checks.
+     * A new standard resets the class and subject labels to their placeholders and clears
+     * classBean and subjecBean, so they must be picked again.
      */
     private void getStandardDialog() {
         final StandardDialog dialog = new StandardDialog(this);
@@ -258,6 +270,8 @@ public class AddUnitTestActivity extends BaseActivity implements TeacherUnitTest
                 standardBean = dialog.getSelectedItem();
                 if (standardBean != null) {
                     txtStandard.setText(standardBean.getStd_name());
+                    classBean = null;
+                    subjecBean = null;
                     txtClass.setText(getString(R.string.class_id));
                     txtSubject.setText(getString(R.string.subject));
                 }
