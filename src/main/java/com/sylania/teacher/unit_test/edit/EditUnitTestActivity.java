@@ -279,10 +279,12 @@ public class EditUnitTestActivity extends BaseActivity implements TeacherUnitTes
             public void onPositiveBtnClick() {
                 dialog.dismiss();
                 // A new standard resets the class and subject labels to their placeholders.
-                // classBean and subjecBean keep their earlier values, so the submit checks still
-                // pass without a new pick.
+                // classBean and subjecBean are cleared too, so a new class and subject must be
+                // picked before submit.
                 standardBean = dialog.getSelectedItem();
                 if (standardBean != null) {
+                    classBean = null;
+                    subjecBean = null;
                     txtStandard.setText(standardBean.getStd_name());
                     txtClass.setText(getString(R.string.class_id));
                     txtSubject.setText(getString(R.string.subject));
