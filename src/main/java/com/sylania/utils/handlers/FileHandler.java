@@ -37,7 +37,7 @@ public class FileHandler {
 
     public boolean unPackZip(String fileDetails, String renamedFileName) {
         InputStream is;
-        ZipInputStream zis;
+        ZipInputStream zis = null;
         String filename = null;
 
         try {
@@ -54,27 +54,34 @@ public class FileHandler {
                         .startsWith(new File(PATH).getCanonicalPath() + File.separator)) {
                     continue;
                 }
-                // Only the last extracted entry's name is kept, and that entry is the one renamed
-                // in finally.
-                filename = entryName;
+                // The top-level name of the extracted entries is kept, and that entry is the one
+                // renamed in finally.
+                int slash = entryName.indexOf('/');
+                filename = slash > 0 ? entryName.substring(0, slash) : entryName;
                 Log.e("FILENAME", filename);
-                Log.e("UnZipping", filename);
+                Log.e("UnZipping", entryName);
 
                 if (ze.isDirectory()) {
-                    File fmd = new File(PATH + filename);
+                    File fmd = new File(PATH + entryName);
                     fmd.mkdirs();
                     continue;
                 }
 
-                // Assumes the parent folders already exist, either from an earlier directory entry
-                // or because the file sits at the top level.
-                FileOutputStream fout = new FileOutputStream(PATH + filename);
-
-                while ((count = zis.read(buffer)) != -1) {
-                    fout.write(buffer, 0, count);
+                // Creates the parent folders when the zip has no separate directory entries.
+                File outFile = new File(PATH + entryName);
+                File parent = outFile.getParentFile();
+                if (parent != null) {
+                    parent.mkdirs();
                 }
+                FileOutputStream fout = new FileOutputStream(outFile);
 
-                fout.close();
+                try {
+                    while ((count = zis.read(buffer)) != -1) {
+                        fout.write(buffer, 0, count);
+                    }
+                } finally {
+                    fout.close();
+                }
                 zis.closeEntry();
             }
 
@@ -85,6 +92,12 @@ public class FileHandler {
             e.printStackTrace();
             return false;
         } finally {
+            if (zis != null) {
+                try {
+                    zis.close();
+                } catch (IOException ignored) {
+                }
+            }
             // Runs on both success and failure. If nothing was extracted, filename stays null and
             // the source becomes PATH + "null", so the rename just fails.
             File source = new File(PATH + filename);
