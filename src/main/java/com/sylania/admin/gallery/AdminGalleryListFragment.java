@@ -77,7 +77,6 @@ public class AdminGalleryListFragment extends BaseFragment implements SwipeRefre
         if (amInstance == null) {
             amInstance = new AppManager();
         }
-        amInstance = new AppManager();
         return amInstance;
     }
 
@@ -244,15 +243,10 @@ public class AdminGalleryListFragment extends BaseFragment implements SwipeRefre
 
     @Override
     public void onDestroyView() {
+        // Asks the gallery manager to cancel its pending operations when the view goes away.
+        getAMInstance().getGMInstance().cancelOperations();
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
         super.onDestroyView();
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-        // Asks the gallery manager to cancel its pending operations whenever the fragment stops.
-        getAMInstance().getGMInstance().cancelOperations();
     }
 
     @Override

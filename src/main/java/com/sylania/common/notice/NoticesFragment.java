@@ -70,7 +70,6 @@ public class NoticesFragment extends BaseFragment implements NoticesCallbacks, S
     private AppManager getAMInstance() {
         if (amInstance == null)
             amInstance = new AppManager();
-        amInstance = new AppManager();
         return amInstance;
     }
 
@@ -178,13 +177,8 @@ public class NoticesFragment extends BaseFragment implements NoticesCallbacks, S
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        getAMInstance().getTLeaveMInstance().cancelOperations();
-    }
-
-    @Override
     public void onDestroyView() {
+        getAMInstance().getNMInstance().cancelOperations();
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
         super.onDestroyView();
     }

@@ -223,15 +223,10 @@ public class StudentProfileFragment extends Fragment implements ProfileCallbacks
 
     @Override
     public void onDestroyView() {
+        // Pending profile requests are cancelled when the view goes away.
+        getAMInstance().getSPMInstance().cancelOperations();
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
         super.onDestroyView();
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-        // Stopping cancels pending operations of the manager returned by getPMInstance.
-        getAMInstance().getPMInstance().cancelOperations();
     }
 
     private String path;

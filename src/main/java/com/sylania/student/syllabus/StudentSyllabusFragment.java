@@ -59,7 +59,6 @@ public class StudentSyllabusFragment extends BaseFragment implements SwipeRefres
         if (amInstance == null) {
             amInstance = new AppManager();
         }
-        amInstance = new AppManager();
         return amInstance;
     }
 
@@ -204,16 +203,11 @@ public class StudentSyllabusFragment extends BaseFragment implements SwipeRefres
     }
 
     /**
-     * Cancels pending syllabus requests when the fragment stops.
+     * Cancels pending syllabus requests when the view goes away.
      */
     @Override
-    public void onStop() {
-        super.onStop();
-        getAMInstance().getSSyllabusMInstance().cancelOperations();
-    }
-
-    @Override
     public void onDestroyView() {
+        getAMInstance().getSSyllabusMInstance().cancelOperations();
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
         super.onDestroyView();
     }

@@ -60,7 +60,6 @@ public class StudentUnitTestFragment extends Fragment implements StudentUnitTest
         if (amInstance == null) {
             amInstance = new AppManager();
         }
-        amInstance = new AppManager();
         return amInstance;
     }
 
@@ -210,9 +209,9 @@ public class StudentUnitTestFragment extends Fragment implements StudentUnitTest
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Cancels pending unit test requests when the fragment stops.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cancels pending unit test requests when the view goes away.
         getAMInstance().getSUMInstance().cancelOperations();
     }
 

@@ -92,7 +92,6 @@ public class TeacherGalleryListFragment extends BaseFragment
         if (amInstance == null) {
             amInstance = new AppManager();
         }
-        amInstance = new AppManager();
         return amInstance;
 
     }
@@ -256,14 +255,9 @@ public class TeacherGalleryListFragment extends BaseFragment
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Asks the gallery manager to cancel its pending operations whenever the fragment stops.
-        getAMInstance().getGMInstance().cancelOperations();
-    }
-
-    @Override
     public void onDestroyView() {
+        // Asks the gallery manager to cancel its pending operations when the view goes away.
+        getAMInstance().getGMInstance().cancelOperations();
         super.onDestroyView();
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
     }

@@ -62,7 +62,6 @@ public class TeacherJNUnitTestFragment extends BaseFragment implements TeacherJE
         if (amInstance == null) {
             amInstance = new AppManager();
         }
-        amInstance = new AppManager();
         return amInstance;
     }
 
@@ -221,21 +220,15 @@ public class TeacherJNUnitTestFragment extends BaseFragment implements TeacherJE
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-
-        // Pending requests are cancelled when the fragment stops, so their callbacks do not touch
-        // views that are no longer shown.
-        getAMInstance().getTJNUInstance().cancelOperations();
-    }
-
-    @Override
     public void onRefresh() {
         getTeacherJNUnitTestList();
     }
 
     @Override
     public void onDestroyView() {
+        // Pending requests are cancelled when the view goes away, so their callbacks do not touch
+        // views that are no longer shown.
+        getAMInstance().getTJNUInstance().cancelOperations();
         super.onDestroyView();
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
     }

@@ -66,7 +66,6 @@ public class TeacherSalaryHistoryFragment extends BaseFragment implements
         if (amInstance == null) {
             amInstance = new AppManager();
         }
-        amInstance = new AppManager();
         return amInstance;
 
     }
@@ -166,15 +165,10 @@ public class TeacherSalaryHistoryFragment extends BaseFragment implements
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Pending salary operations are cancelled when the screen stops, so callbacks do not
-        // arrive after it leaves view.
-        getAMInstance().getTSMInstance().cancelOperations();
-    }
-
-    @Override
     public void onDestroyView() {
+        // Pending salary operations are cancelled when the view goes away, so callbacks do not
+        // arrive after it.
+        getAMInstance().getTSMInstance().cancelOperations();
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
         super.onDestroyView();
     }

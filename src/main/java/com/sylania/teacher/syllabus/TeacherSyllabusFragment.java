@@ -53,8 +53,6 @@ public class TeacherSyllabusFragment extends BaseFragment implements SwipeRefres
         if (amInstance == null)
             amInstance = new AppManager();
 
-        amInstance = new AppManager();
-
         return amInstance;
     }
 
@@ -183,15 +181,10 @@ public class TeacherSyllabusFragment extends BaseFragment implements SwipeRefres
 
     @Override
     public void onDestroyView() {
+        // Pending syllabus requests are cancelled when the view goes away, so their callbacks do
+        // not reach it.
+        getAMInstance().getTSyllabusMInstance().cancelOperations();
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
         super.onDestroyView();
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-        // Pending syllabus requests are cancelled when the screen stops, so their callbacks do not
-        // reach the views of a stopped fragment.
-        getAMInstance().getTSyllabusMInstance().cancelOperations();
     }
 }

@@ -65,8 +65,6 @@ public class TeacherUnitTestFragment extends BaseFragment implements TeacherUnit
         if (amInstance == null)
             amInstance = new AppManager();
 
-        amInstance = new AppManager();
-
         return amInstance;
     }
 
@@ -294,15 +292,10 @@ public class TeacherUnitTestFragment extends BaseFragment implements TeacherUnit
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Outstanding unit test requests are cancelled when the screen stops, so late callbacks do
+    public void onDestroyView() {
+        // Outstanding unit test requests are cancelled when the view goes away, so late callbacks do
         // not touch its views.
         getAMInstance().getTUMInstance().cancelOperations();
-    }
-
-    @Override
-    public void onDestroyView() {
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
         super.onDestroyView();
     }

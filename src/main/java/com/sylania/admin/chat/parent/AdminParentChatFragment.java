@@ -53,7 +53,6 @@ public class AdminParentChatFragment extends BaseFragment implements SwipeRefres
         if (amInstance == null) {
             amInstance = new AppManager();
         }
-        amInstance = new AppManager();
         return amInstance;
     }
 
@@ -158,9 +157,9 @@ public class AdminParentChatFragment extends BaseFragment implements SwipeRefres
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Pending chat requests are cancelled whenever the fragment stops.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pending chat requests are cancelled when the fragment's view goes away.
         getAMInstance().getChatInstance().cancelOperations();
     }
 

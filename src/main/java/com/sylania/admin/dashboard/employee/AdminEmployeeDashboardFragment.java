@@ -47,7 +47,6 @@ public class AdminEmployeeDashboardFragment extends Fragment implements AdminDas
         if (amInstance == null) {
             amInstance = new AppManager();
         }
-        amInstance = new AppManager();
         return amInstance;
     }
 
@@ -149,9 +148,9 @@ public class AdminEmployeeDashboardFragment extends Fragment implements AdminDas
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Pending dashboard requests are cancelled when the fragment stops.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pending dashboard requests are cancelled when the fragment's view goes away.
         getAMInstance().getADMInstance().cancelOperations();
     }
 

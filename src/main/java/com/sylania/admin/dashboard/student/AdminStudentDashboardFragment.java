@@ -56,7 +56,6 @@ public class AdminStudentDashboardFragment extends Fragment implements AdminDash
     private AppManager getAMInstance() {
         if (amInstance == null)
             amInstance = new AppManager();
-        amInstance = new AppManager();
         return amInstance;
     }
 
@@ -184,9 +183,9 @@ public class AdminStudentDashboardFragment extends Fragment implements AdminDash
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Cancels pending requests so no callback reaches views after the fragment stops.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cancels pending requests so no callback reaches views after they go away.
         getAMInstance().getADMInstance().cancelOperations();
     }
 

@@ -75,7 +75,6 @@ public class AdminImageIntoGalleryActivity extends BaseActivity implements Galle
         if (amInstance == null) {
             amInstance = new AppManager();
         }
-        amInstance = new AppManager();
         return amInstance;
     }
 
@@ -102,8 +101,8 @@ public class AdminImageIntoGalleryActivity extends BaseActivity implements Galle
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         getAMInstance().getATMInstance().cancelOperations();
     }
 

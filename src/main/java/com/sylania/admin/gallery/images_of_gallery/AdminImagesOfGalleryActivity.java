@@ -53,7 +53,6 @@ public class AdminImagesOfGalleryActivity extends BaseActivity implements SwipeR
         if (amInstance == null) {
             this.amInstance = new AppManager();
         }
-        amInstance = new AppManager();
         return amInstance;
     }
 
@@ -136,8 +135,8 @@ public class AdminImagesOfGalleryActivity extends BaseActivity implements SwipeR
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         getAMInstance().getATMInstance().cancelOperations();
     }
 

@@ -80,7 +80,6 @@ public class AdminGeneralNoticesFragment extends Fragment implements
         if (amInstance == null) {
             amInstance = new AppManager();
         }
-        amInstance = new AppManager();
         return amInstance;
     }
 
@@ -100,6 +99,7 @@ public class AdminGeneralNoticesFragment extends Fragment implements
 
     @Override
     public void onDestroyView() {
+        getAMInstance().getANMInstance().cancelOperations();
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
         super.onDestroyView();
     }
@@ -165,14 +165,6 @@ public class AdminGeneralNoticesFragment extends Fragment implements
             txtError.setText(getString(messageId));
             swipe.setRefreshing(false);
         }
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-        // getSFMInstance is a different manager from the ANM instance used by getNotices, and it
-        // comes from a fresh AppManager.
-        getAMInstance().getSFMInstance().cancelOperations();
     }
 
     @Override

@@ -63,7 +63,6 @@ public class AdminStudentNoticesFragment extends Fragment implements SwipeRefres
         if (amInstance == null) {
             amInstance = new AppManager();
         }
-        amInstance = new AppManager();
         return amInstance;
     }
 
@@ -139,15 +138,8 @@ public class AdminStudentNoticesFragment extends Fragment implements SwipeRefres
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Cancels work through the SFM manager, not the ANM manager that issued the notice
-        // request.
-        getAMInstance().getSFMInstance().cancelOperations();
-    }
-
-    @Override
     public void onDestroyView() {
+        getAMInstance().getANMInstance().cancelOperations();
         super.onDestroyView();
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
     }

@@ -62,7 +62,6 @@ public class AdminTeacherNoticesFragment extends Fragment implements SwipeRefres
         if (amInstance == null) {
             amInstance = new AppManager();
         }
-        amInstance = new AppManager();
         return amInstance;
     }
 
@@ -132,13 +131,8 @@ public class AdminTeacherNoticesFragment extends Fragment implements SwipeRefres
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        getAMInstance().getSFMInstance().cancelOperations();
-    }
-
-    @Override
     public void onDestroyView() {
+        getAMInstance().getANMInstance().cancelOperations();
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
         super.onDestroyView();
     }

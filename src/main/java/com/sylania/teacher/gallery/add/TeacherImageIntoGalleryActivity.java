@@ -89,7 +89,6 @@ public class TeacherImageIntoGalleryActivity extends BaseActivity
         if (amInstance == null) {
             amInstance = new AppManager();
         }
-        amInstance = new AppManager();
         return amInstance;
     }
 
@@ -118,10 +117,10 @@ public class TeacherImageIntoGalleryActivity extends BaseActivity
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Asks the manager returned by getATMInstance to cancel its pending operations whenever
-        // the activity stops.
+    public void onDestroy() {
+        super.onDestroy();
+        // Asks the manager returned by getATMInstance to cancel its pending operations when
+        // the activity is destroyed.
         getAMInstance().getATMInstance().cancelOperations();
     }
 

@@ -76,7 +76,6 @@ public class StudentFeeHistoryFragment extends Fragment implements
         if (amInstance == null) {
             amInstance = new AppManager();
         }
-        amInstance = new AppManager();
         return amInstance;
     }
 
@@ -155,13 +154,8 @@ public class StudentFeeHistoryFragment extends Fragment implements
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        getAMInstance().getSFMInstance().cancelOperations();
-    }
-
-    @Override
     public void onDestroyView() {
+        getAMInstance().getSFMInstance().cancelOperations();
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
         super.onDestroyView();
     }

@@ -51,7 +51,6 @@ public class StudentFeeListFragment extends Fragment implements FeeHistoryCallba
         if (amInstance == null) {
             amInstance = new AppManager();
         }
-        amInstance = new AppManager();
         return amInstance;
     }
 
@@ -135,15 +134,10 @@ public class StudentFeeListFragment extends Fragment implements FeeHistoryCallba
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Loads still running when the fragment stops are cancelled so their callbacks do not land
+    public void onDestroyView() {
+        // Loads still running when the view goes away are cancelled so their callbacks do not land
         // on a stopped screen.
         getAMInstance().getSFMInstance().cancelOperations();
-    }
-
-    @Override
-    public void onDestroyView() {
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
         super.onDestroyView();
     }
