@@ -219,6 +219,7 @@ public class StudentHomeWorkFragment extends Fragment implements CalendarView.On
             adapter.addItems(credential.getData());
             viewAnimator.setDisplayedChild(1);
         } else {
+            txtError.setText(getString(R.string.nothing_here));
             viewAnimator.setDisplayedChild(2);
         }
     }

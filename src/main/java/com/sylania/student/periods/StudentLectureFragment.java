@@ -183,8 +183,8 @@ public class StudentLectureFragment extends Fragment implements CalendarView.OnY
 
     @Override
     public void onLecturesLoaded(GetStudentLectureResponse getStudentLectureResponse) {
-        // A null or empty list shows child 2, the same panel used for errors, without changing the
-        // error text.
+        // A null or empty list shows child 2, the same panel used for errors, with the empty notice
+        // in place of any earlier error.
         if (getStudentLectureResponse.getData() != null && getStudentLectureResponse.getData().size() > 0) {
             // A new adapter per load replaces the previous day's lectures instead of appending to
             // them.
@@ -193,6 +193,7 @@ public class StudentLectureFragment extends Fragment implements CalendarView.OnY
             adapter.addItems(getStudentLectureResponse.getData());
             viewAnimator.setDisplayedChild(1);
         } else {
+            txtError.setText(getString(R.string.nothing_here));
             viewAnimator.setDisplayedChild(2);
         }
     }

@@ -108,6 +108,7 @@ public class StudentUnitTestFragment extends Fragment implements StudentUnitTest
             adapter.addItems(credential.getData());
             viewAnimator.setDisplayedChild(1);
         } else {
+            txtError.setText(getString(R.string.nothing_here));
             viewAnimator.setDisplayedChild(2);
         }
         swipe.setRefreshing(false);

@@ -138,8 +138,8 @@ public class TeacherGalleryListFragment extends BaseFragment
 
     @Override
     public void onGalleyListLoaded(GetGalleryListResponse response) {
-        // A null list and an empty list both go to child 2. txtError is not changed here, so it
-        // keeps whatever text it last had.
+        // A null list and an empty list both go to child 2, with the empty notice in place of any
+        // earlier error.
         if (response.getData() != null && response.getData().size() > 0) {
             // A fresh adapter per load drops the old rows instead of appending the new items after
             // them.
@@ -151,6 +151,7 @@ public class TeacherGalleryListFragment extends BaseFragment
 
             viewAnimator.setDisplayedChild(1);
         } else {
+            txtError.setText(getString(R.string.nothing_here));
             viewAnimator.setDisplayedChild(2);
         }
         // Stops the spinner in both branches, so a pull-to-refresh always ends.

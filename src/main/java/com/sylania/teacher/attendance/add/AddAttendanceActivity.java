@@ -362,8 +362,10 @@ public class AddAttendanceActivity extends BaseActivity implements TeacherAttend
             }
             adapter.addItems(beans);
             viewAnimator.setDisplayedChild(1);
-        } else
+        } else {
+            txtError.setText(getString(R.string.nothing_here));
             viewAnimator.setDisplayedChild(2);
+        }
     }
 
     @Override

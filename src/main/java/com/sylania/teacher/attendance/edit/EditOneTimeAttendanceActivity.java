@@ -354,6 +354,7 @@ public class EditOneTimeAttendanceActivity extends BaseActivity implements Teach
             adapter.addItems(beans);
             viewAnimator.setDisplayedChild(1);
         } else {
+            txtError.setText(getString(R.string.nothing_here));
             viewAnimator.setDisplayedChild(2);
         }
     }

@@ -96,6 +96,7 @@ public class TeacherExamListFragment extends Fragment implements SwipeRefreshLay
             adapter.addItems(credential.getData());
             viewAnimator.setDisplayedChild(1);
         } else {
+            txtError.setText(getString(R.string.nothing_here));
             viewAnimator.setDisplayedChild(2);
         }
         // The spinner is stopped on every outcome: success here, and both failures below.

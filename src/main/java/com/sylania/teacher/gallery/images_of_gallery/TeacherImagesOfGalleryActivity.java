@@ -131,6 +131,7 @@ public class TeacherImagesOfGalleryActivity extends BaseActivity implements Swip
             adapter.addItems(response.getData());
             viewAnimator.setDisplayedChild(1);
         } else {
+            txtError.setText(getString(R.string.nothing_here));
             viewAnimator.setDisplayedChild(2);
         }
         // Runs on both branches so the refresh spinner is always turned off once a result arrives.
