@@ -138,11 +138,11 @@ public class AddJNUnitTestActivity extends BaseActivity implements TeacherJNUnit
                     Toast.makeText(AddJNUnitTestActivity.this, getString(R.string.please_enter_title), Toast.LENGTH_SHORT).show();
                 } else if (etDesc.getText().toString().isEmpty()) {
                     Toast.makeText(AddJNUnitTestActivity.this, getString(R.string.please_enter_desc), Toast.LENGTH_SHORT).show();
-                } else if (etCheMarks.getText().toString().isEmpty()) {
+                } else if (!isInteger(etCheMarks.getText().toString())) {
                     Toast.makeText(AddJNUnitTestActivity.this, getString(R.string.please_enter_chem_marks), Toast.LENGTH_SHORT).show();
-                } else if (etPhyMarks.getText().toString().isEmpty()) {
+                } else if (!isInteger(etPhyMarks.getText().toString())) {
                     Toast.makeText(AddJNUnitTestActivity.this, getString(R.string.please_enter_phy_marks), Toast.LENGTH_SHORT).show();
-                } else if (etThirdSubjectMarks.getText().toString().isEmpty()) {
+                } else if (!isInteger(etThirdSubjectMarks.getText().toString())) {
                     // The label for the third marks field depends on the subject. JEE, in any
                     // letter case, means mathematics; every other subject means biology. This
                     // matches the labels set in getSubjectDialog.
@@ -153,13 +153,21 @@ public class AddJNUnitTestActivity extends BaseActivity implements TeacherJNUnit
                     }
 
                 } else {
-                    // At this point every field is non-empty. The three marks fields must still
-                    // contain only digits within int range, because addUnitTest parses them with
-                    // Integer.parseInt, which throws otherwise.
+                    // At this point every field is filled, and the three marks fields hold whole
+                    // numbers within int range, as addUnitTest parses them with Integer.parseInt.
                     addUnitTest();
                 }
 
                 break;
+        }
+    }
+
+    private boolean isInteger(String value) {
+        try {
+            Integer.parseInt(value);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
