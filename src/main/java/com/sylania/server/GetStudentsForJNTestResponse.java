@@ -28,7 +28,8 @@ public class GetStudentsForJNTestResponse {
 
     /**
      * One student with the marks of a JEE/NEET test. The add-result screen edits marks, remark and
-     * absent in place before they are sent. A maths mark of 0 means the third subject is biology.
+     * absent in place before they are sent. The third subject is maths for a JEE test and biology
+     * otherwise.
      */
     public static class DataBean {
 

@@ -156,7 +156,7 @@ public class TeacherJNUnitTestFragment extends BaseFragment implements TeacherJE
         // The result view opens only when results are uploaded and the status is 2. Every other
         // case opens the add-result screen, which also needs the subject name.
         if (bean.isUpload_result() && bean.getTest_status()==2) {
-            startActivity(new Intent(getActivity(), ViewJNUnitTestResultActivity.class).putExtra("object",bean.getJn_test_id()));
+            startActivity(new Intent(getActivity(), ViewJNUnitTestResultActivity.class).putExtra("object",bean.getJn_test_id()).putExtra("sub_name",bean.getExam_subject()));
             ((MainActivity)getActivity()).overridePendingTransition(R.anim.enter, R.anim.leave);
         }else {
             startActivity(new Intent(getActivity(), AddJNUnitTestResultActivity.class).putExtra("object",bean.getJn_test_id()).putExtra("sub_name",bean.getExam_subject()));

@@ -149,6 +149,7 @@ public class AddJNUnitTestResultActivity extends BaseActivity implements Student
             // A new adapter is built on each successful load rather than appending to an earlier
             // one.
             adapter = new StudentForJNUnitTestAdapter(this);
+            adapter.setIsJEE(getIntent().getStringExtra("sub_name").equals("JEE"));
             recyclerView.setAdapter(adapter);
             adapter.setOnViewClickListener(this);
             adapter.addItems(response.getData());

@@ -88,6 +88,7 @@ public class ViewJNUnitTestResultActivity extends BaseActivity implements Teache
             // A fresh adapter is attached for each response, so addItems never appends onto rows
             // from an earlier result.
             adapter = new StudentForJNUnitTestViewResultAdapter(ViewJNUnitTestResultActivity.this);
+            adapter.setIsJEE("JEE".equals(getIntent().getStringExtra("sub_name")));
             recyclerView.setAdapter(adapter);
             adapter.addItems(credential.getData());
             viewAnimator.setDisplayedChild(1);

@@ -38,6 +38,15 @@ public class StudentForJNUnitTestAdapter extends RecyclerView.Adapter<RecyclerVi
      */
     private OnViewClickListener onViewClickListener;
 
+    private boolean isJEE;
+
+    /**
+     * JEE tests have maths as their third subject; the others have biology.
+     */
+    public void setIsJEE(boolean isJEE) {
+        this.isJEE = isJEE;
+    }
+
     public StudentForJNUnitTestAdapter(Context context) {
         this.context = context;
         beans = new ArrayList<>();
@@ -60,9 +69,8 @@ public class StudentForJNUnitTestAdapter extends RecyclerView.Adapter<RecyclerVi
             ((ItemViewHolder) holder).txtChemMark.setText(String.valueOf(bean.getChem_marks()));
             ((ItemViewHolder) holder).txtPhyMark.setText(String.valueOf(bean.getPhys_marks()));
             ((ItemViewHolder) holder).txtRollno.setText("Roll No. : " + bean.getStu_roll_no());
-            // A maths mark of 0 makes the row show the biology label and mark; any other value
-            // shows maths.
-            if (bean.getMaths_marks() == 0) {
+            // The test's subject picks the third subject: maths for JEE, biology otherwise.
+            if (!isJEE) {
                 ((ItemViewHolder) holder).lblThirdSubject.setText(context.getString(R.string.bio_marks));
                 ((ItemViewHolder) holder).txtThirdSubMark.setText(String.valueOf(bean.getBio_marks()));
             } else {

@@ -33,6 +33,15 @@ public class StudentForJNUnitTestViewResultAdapter extends RecyclerView.Adapter<
     private List<GetStudentsForJNTestResponse.DataBean> beans;
     private Context context;
 
+    private boolean isJEE;
+
+    /**
+     * JEE tests have maths as their third subject; the others have biology.
+     */
+    public void setIsJEE(boolean isJEE) {
+        this.isJEE = isJEE;
+    }
+
     public StudentForJNUnitTestViewResultAdapter(Context context) {
         this.context = context;
         beans = new ArrayList<>();
@@ -53,11 +62,8 @@ public class StudentForJNUnitTestViewResultAdapter extends RecyclerView.Adapter<
             ((ItemViewHolder) holder).txtChemMark.setText(String.valueOf(bean.getChem_marks()));
             ((ItemViewHolder) holder).txtPhyMark.setText(String.valueOf(bean.getPhys_marks()));
             ((ItemViewHolder) holder).txtRollno.setText("Roll No. : " + bean.getStu_roll_no());
-            // A maths mark of 0 is taken to mean no maths, so the card shows biology instead.
-            // Example: maths 0 and bio 72 gives the bio_marks label and "72"; maths 55 gives the
-            // math_marks label and "55". A student who really scored 0 in maths is therefore shown
-            // with the biology mark.
-            if (bean.getMaths_marks() == 0) {
+            // The test's subject picks the third subject: maths for JEE, biology otherwise.
+            if (!isJEE) {
                 ((ItemViewHolder) holder).lblThirdSubject.setText(context.getString(R.string.bio_marks));
                 ((ItemViewHolder) holder).txtThirdSubMark.setText(String.valueOf(bean.getBio_marks()));
             } else {
