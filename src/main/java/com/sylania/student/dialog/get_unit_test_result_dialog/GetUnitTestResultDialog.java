@@ -78,6 +78,9 @@ public class GetUnitTestResultDialog extends Dialog implements StudentUnitTestCa
         imgCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (cancelListener != null) {
+                    cancelListener.onClick(v);
+                }
                 GetUnitTestResultDialog.this.dismiss();
             }
         });
