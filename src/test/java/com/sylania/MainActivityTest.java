@@ -63,7 +63,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs S4 and S5: the drawer shows the role's entries and opens each entry's screen; logout asks
+ * The drawer shows the role's entries and opens each entry's screen; logout asks
  * first, then signs out at the server and goes back to login.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job S6: the three fields are checked on the device, then the server changes the password or
+ * The three fields are checked on the device, then the server changes the password or
  * refuses with its own message.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job S7: a push message becomes a notification that opens MainActivity (signed in) or the start
+ * A push message becomes a notification that opens MainActivity (signed in) or the start
  * (signed out) with the message's type, and MainActivity opens the type's screen for the role, for
  * a parent once the child is picked.
  */

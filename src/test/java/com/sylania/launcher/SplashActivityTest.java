@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job S1: the start asks the server's version, offers the update when the server's is newer, and
+ * The start asks the server's version, offers the update when the server's is newer, and
  * routes by the login state.
  */
 @RunWith(RobolectricTestRunner.class)

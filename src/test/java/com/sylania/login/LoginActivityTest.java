@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job S3: the login form's checks, the server's refusal, and a login that stores the credential
+ * The login form's checks, the server's refusal, and a login that stores the credential
  * and opens the role's screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job S2: login's "change school" lists the schools and comes back to login with the choice.
+ * Login's "change school" lists the schools and comes back to login with the choice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectSchoolActivityTest {

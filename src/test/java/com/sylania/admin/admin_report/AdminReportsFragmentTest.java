@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job A2: each report form of the admin's report screen downloads its file into EduBox/Admin,
+ * Each report form of the admin's report screen downloads its file into EduBox/Admin,
  * and a downloaded report opens.
  */
 @RunWith(RobolectricTestRunner.class)

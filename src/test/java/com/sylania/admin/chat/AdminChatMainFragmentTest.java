@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job A6: the admin's discussion lists the parents and the teachers, and a tap opens the
+ * The admin's discussion lists the parents and the teachers, and a tap opens the
  * conversation with that person, where the admin writes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job A1: the admin's dashboard charts the students present and absent per class and the
+ * The admin's dashboard charts the students present and absent per class and the
  * employees present and absent, on the latest day of attendance (10 July 2024 in the seed).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs A7 and A8: the students of a standard, class and fee type, and for one of them a fee taken
+ * The students of a standard, class and fee type, and for one of them a fee taken
  * in cash and by cheque, a refund, and the receipt downloaded.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job A5: the admin's galleries: list, create, rename and delete; a gallery's images; adding an
+ * The admin's galleries: list, create, rename and delete; a gallery's images; adding an
  * image (pick, crop, upload).
  */
 @RunWith(RobolectricTestRunner.class)

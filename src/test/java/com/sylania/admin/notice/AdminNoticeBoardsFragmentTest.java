@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job A3: the admin's notice board lists the general, teachers' and students' notices, and a
+ * The admin's notice board lists the general, teachers' and students' notices, and a
  * notice's attachment downloads into EduBox/Admin and then opens.
  */
 @RunWith(RobolectricTestRunner.class)

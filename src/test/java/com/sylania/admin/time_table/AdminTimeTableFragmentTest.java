@@ -21,7 +21,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job A4: the time table of a standard and class, Monday to Sunday, each day with its lectures.
+ * The time table of a standard and class, Monday to Sunday, each day with its lectures.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdminTimeTableFragmentTest {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job S11: a teacher opens the conversation with a parent from the discussion list, sends a
+ * A teacher opens the conversation with a parent from the discussion list, sends a
  * message and sees the parent's answers come in with the polls, also after coming back to it.
  */
 @RunWith(RobolectricTestRunner.class)

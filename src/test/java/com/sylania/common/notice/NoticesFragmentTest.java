@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job S8: a teacher's notices, the attachment downloaded through DownloadService once storage may
+ * A teacher's notices, the attachment downloaded through DownloadService once storage may
  * be used, and the list refreshed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Job S9: the user's notifications and those of the user's kind, newest first, refreshed by a pull.
+ * The user's notifications and those of the user's kind, newest first, refreshed by a pull.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationFragmentTest {

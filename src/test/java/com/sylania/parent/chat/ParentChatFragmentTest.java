@@ -21,7 +21,7 @@ import static com.sylania.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job P14: a parent's discussion: the child's teachers (searched), a conversation with one and a
+ * A parent's discussion: the child's teachers (searched), a conversation with one and a
  * message sent; the admin tab opens the (empty) conversation with the admin, which a message
  * starts.
  */

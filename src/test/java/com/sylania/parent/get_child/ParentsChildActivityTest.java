@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job P16: a parent picks a child after the login, and another one through the drawer's "change
+ * A parent picks a child after the login, and another one through the drawer's "change
  * child"; done with no child picked is refused.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import static com.sylania.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job P11: a parent's grievances for the picked child, and a new one added through the form's
+ * A parent's grievances for the picked child, and a new one added through the form's
  * checks.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import static com.sylania.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job P2: a month's attendance on the calendar with its totals; a month with no attendance shows
+ * A month's attendance on the calendar with its totals; a month with no attendance shows
  * the empty pane.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import static com.sylania.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job P12: the student's buses (the screen that this flavor's drawer leaves out, opened as the
+ * The student's buses (the screen that this flavor's drawer leaves out, opened as the
  * other flavors' drawer does), a bus's details, and its position on the map as it moves; a bus
  * out of service has no details.
  */

@@ -18,7 +18,7 @@ import static com.sylania.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job P9: the exams of the student's standard; an exam with results opens them, one without opens
+ * The exams of the student's standard; an exam with results opens them, one without opens
  * its time table.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job P15: the fees to pay (the screen that this flavor's drawer leaves out, opened as the other
+ * The fees to pay (the screen that this flavor's drawer leaves out, opened as the other
  * flavors' drawer does), the pay dialog's checks, a payment that checkout refuses and one that
  * the test sets paid, then the history with a payment's details and its receipt.
  */

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job P13: a gallery picked from the list dialog, its images, and the full-screen pager moved
+ * A gallery picked from the list dialog, its images, and the full-screen pager moved
  * with its arrows.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job P4: the homework of a picked day, an attachment downloaded from the list's dialog, and a
+ * The homework of a picked day, an attachment downloaded from the list's dialog, and a
  * homework's details with its attachment; a day without homework shows the empty pane.
  */
 @RunWith(RobolectricTestRunner.class)

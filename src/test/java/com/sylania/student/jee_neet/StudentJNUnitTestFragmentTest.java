@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job P10: the JEE/NEET unit tests of the student's class, a result with its three subjects, its
+ * The JEE/NEET unit tests of the student's class, a result with its three subjects, its
  * file downloaded once the storage permission is given, and a test whose result is not out.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * Jobs P6 and P7: a parent's list of the children's leaves, a leave requested through the form's
+ * A parent's list of the children's leaves, a leave requested through the form's
  * checks and the server's, and deleted again; a student sees the list without the add button.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job P3: the periods of a picked day (the screen that this flavor's drawer leaves out, opened as
+ * The periods of a picked day (the screen that this flavor's drawer leaves out, opened as
  * the other flavors' drawer does); a day without periods shows the empty pane.
  */
 @RunWith(RobolectricTestRunner.class)

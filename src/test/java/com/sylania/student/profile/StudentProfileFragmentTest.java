@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job P1: the student's profile in its three tabs, and a document downloaded once the storage
+ * The student's profile in its three tabs, and a document downloaded once the storage
  * permission is given.
  */
 @RunWith(RobolectricTestRunner.class)

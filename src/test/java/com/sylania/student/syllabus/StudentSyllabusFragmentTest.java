@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job P5: the syllabus of the student's standard, and a syllabus file downloaded from the list.
+ * The syllabus of the student's standard, and a syllabus file downloaded from the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudentSyllabusFragmentTest {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job P8: the student's unit tests, a test's details, its result (or "nothing here" while it is
+ * The student's unit tests, a test's details, its result (or "nothing here" while it is
  * not declared) and its attachment.
  */
 @RunWith(RobolectricTestRunner.class)

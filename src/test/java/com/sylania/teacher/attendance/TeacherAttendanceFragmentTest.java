@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs T3 to T6: a day's attendance of a class, taking it today and editing a past day's, by subject and once a day. */
+/** A day's attendance of a class, taking it today and editing a past day's, by subject and once a day. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherAttendanceFragmentTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job T31: a teacher picks a parent, then the admin, from the discussion tabs and writes to each. */
+/** A teacher picks a parent, then the admin, from the discussion tabs and writes to each. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherChatFragmentTest {
 

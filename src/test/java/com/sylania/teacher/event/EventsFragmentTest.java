@@ -25,7 +25,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job S10: the events of the day picked on the calendar.
+ * The events of the day picked on the calendar.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job T22: a teacher uploads the marks of a class in an exam's subject; the class's results show them. */
+/** A teacher uploads the marks of a class in an exam's subject; the class's results show them. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherExamFragmentTest {
 

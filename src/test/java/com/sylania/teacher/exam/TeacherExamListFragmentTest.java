@@ -19,7 +19,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job T21: the exams of the teacher's standards, and a tapped exam's time table (or that there is none yet). */
+/** The exams of the teacher's standards, and a tapped exam's time table (or that there is none yet). */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherExamListFragmentTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job T28: a teacher's galleries are listed; one is created, renamed and deleted. */
+/** A teacher's galleries are listed; one is created, renamed and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherGalleryListFragmentTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job T30: a teacher picks a photo, crops it and adds it to a gallery; the gallery then shows it. */
+/** A teacher picks a photo, crops it and adds it to a gallery; the gallery then shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherImageIntoGalleryActivityTest {
 

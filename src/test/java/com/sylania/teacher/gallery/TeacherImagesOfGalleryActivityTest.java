@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job T29: a gallery's images, and one of them full screen with the pager's arrows. */
+/** A gallery's images, and one of them full screen with the pager's arrows. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherImagesOfGalleryActivityTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs T7 to T10: a day's homework and its deletion, adding, editing and the details with the attachment. */
+/** A day's homework and its deletion, adding, editing and the details with the attachment. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp") // a phone tall enough to show a day's homework under the month
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job T24: a teacher adds a NEET unit test; it is saved with its marks and listed. */
+/** A teacher adds a NEET unit test; it is saved with its marks and listed. */
 @RunWith(RobolectricTestRunner.class)
 public class AddJNUnitTestActivityTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job T26: a teacher enters the subject marks of a NEET test's students; they are saved and the test shows its results. */
+/** A teacher enters the subject marks of a NEET test's students; they are saved and the test shows its results. */
 @RunWith(RobolectricTestRunner.class)
 public class AddJNUnitTestResultActivityTest {
 

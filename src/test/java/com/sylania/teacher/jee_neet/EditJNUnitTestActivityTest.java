@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job T25: a teacher edits a JEE/NEET unit test, turning it into a JEE test; the change is saved and listed. */
+/** A teacher edits a JEE/NEET unit test, turning it into a JEE test; the change is saved and listed. */
 @RunWith(RobolectricTestRunner.class)
 public class EditJNUnitTestActivityTest {
 

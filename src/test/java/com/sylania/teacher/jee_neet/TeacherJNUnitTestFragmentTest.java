@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job T23: the teacher's JEE/NEET unit tests are listed, and one is deleted after confirming. */
+/** The teacher's JEE/NEET unit tests are listed, and one is deleted after confirming. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherJNUnitTestFragmentTest {
 

@@ -19,7 +19,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job T27: the results of a JEE test are shown student by student, subject by subject. */
+/** The results of a JEE test are shown student by student, subject by subject. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewJNUnitTestResultActivityTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs T12 to T14: the teacher's own leaves, a leave request and its deletion, and the students' requests answered. */
+/** The teacher's own leaves, a leave request and its deletion, and the students' requests answered. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherLeaveFragmentTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job T33: the parents' contacts of a class, and a tapped number dialled. */
+/** The parents' contacts of a class, and a tapped number dialled. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentContactFragmentTest {
 

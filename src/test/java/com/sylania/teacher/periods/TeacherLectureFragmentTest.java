@@ -24,7 +24,7 @@ import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job T2: the teacher's periods of a day, and homework given from a period. */
+/** The teacher's periods of a day, and homework given from a period. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherLectureFragmentTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job T1: the teacher's profile in three tabs, and a document downloaded from the third. */
+/** The teacher's profile in three tabs, and a document downloaded from the third. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherProfileFragmentTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job T32: the teacher's salary history, and a month's salary slip downloaded once storage is allowed. */
+/** The teacher's salary history, and a month's salary slip downloaded once storage is allowed. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherSalaryHistoryFragmentTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job T11: the syllabus of the teacher's standards, refreshed, and a syllabus file downloaded. */
+/** The syllabus of the teacher's standards, refreshed, and a syllabus file downloaded. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherSyllabusFragmentTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job T19: a teacher enters the marks of a unit test's students; they are saved for the test. */
+/** A teacher enters the marks of a unit test's students; they are saved for the test. */
 @RunWith(RobolectricTestRunner.class)
 public class AddUnitTestResultActivityTest {
 

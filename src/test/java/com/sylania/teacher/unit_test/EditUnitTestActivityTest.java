@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job T17: a teacher edits a unit test from the list; the changed test is saved and listed. */
+/** A teacher edits a unit test from the list; the changed test is saved and listed. */
 @RunWith(RobolectricTestRunner.class)
 public class EditUnitTestActivityTest {
 

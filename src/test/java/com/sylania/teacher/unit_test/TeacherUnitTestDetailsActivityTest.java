@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job T18: a tap on a unit test of the list shows its details, which lead on to its results. */
+/** A tap on a unit test of the list shows its details, which lead on to its results. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherUnitTestDetailsActivityTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs T15 and T16: the teacher's unit tests, completed and deleted, and a new one added with its paper. */
+/** The teacher's unit tests, completed and deleted, and a new one added with its paper. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherUnitTestFragmentTest {
 

@@ -19,7 +19,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job T20: the results of a completed unit test are shown student by student. */
+/** The results of a completed unit test are shown student by student. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewUnitTestResultActivityTest {
 
