@@ -175,8 +175,8 @@ public class StudentJNUnitTestFragment extends BaseFragment implements StudentJN
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // -1 is PERMISSION_DENIED, so both storage permissions must already be granted to skip
             // the prompt.
-            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)!= -1
-                    && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != -1) {
+            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED
+                    && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED) {
                 downloadFile();
             } else {
                 // Request code 2 must match the code checked in onRequestPermissionsResult.

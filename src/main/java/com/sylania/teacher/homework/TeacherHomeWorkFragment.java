@@ -355,8 +355,8 @@ public class TeacherHomeWorkFragment extends BaseFragment implements CalendarVie
         // PERMISSION_GRANTED, and both entries must be granted before the dialog opens with the
         // stored path.
         if (requestCode == 5) {
-            if (grantResults.length > 0 && grantResults[0] == 0
-                    && grantResults[1] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(getActivity(), getString(R.string.permission_granted),
                         Toast.LENGTH_LONG).show();
                 getAttachmentDialog();

@@ -152,7 +152,7 @@ public class TeacherSyllabusFragment extends BaseFragment implements SwipeRefres
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // -1 is PackageManager.PERMISSION_DENIED. If either permission is missing, both are
             // requested together under request code 2.
-            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == -1 || ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1)
+            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED || ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED)
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             else
                 startDownload();

@@ -194,7 +194,7 @@ public class TeacherUnitTestFragment extends BaseFragment implements TeacherUnit
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The request code 5 here is the one onRequestPermissionsResult checks. Changing only
             // one of them would mean the dialog never opens after a grant.
-            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == -1 || ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1)
+            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED || ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED)
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 5);
             else
                 getAttachmentDialog();

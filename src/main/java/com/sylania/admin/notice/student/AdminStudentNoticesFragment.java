@@ -158,9 +158,9 @@ public class AdminStudentNoticesFragment extends Fragment implements SwipeRefres
             // -1 is PackageManager.PERMISSION_DENIED; both storage permissions must be granted
             // before the download starts.
             if (ContextCompat.checkSelfPermission(getActivity(),
-                    Manifest.permission.READ_EXTERNAL_STORAGE) == -1
+                    Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED
                     || ContextCompat.checkSelfPermission(getActivity(),
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                 // Request code 2 must match the case in onRequestPermissionsResult, or the
                 // download never starts after the grant.
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -138,8 +138,8 @@ public class StudentHomeWorkDetailsActivity extends BaseActivity implements View
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // A value of -1 is PERMISSION_DENIED, so this test passes only when both storage
             // permissions are already granted.
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != -1
-                    && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != -1) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED
+                    && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED) {
                 downloadAttachment();
             } else {
                 // Request code 5 must match the code checked in onRequestPermissionsResult.
