@@ -203,6 +203,18 @@ public class SylaNiaApp extends Application {
     }
 
     /**
+     * Whether the text is a whole number within int range, so Integer.parseInt reads it.
+     */
+    public boolean isInteger(String value) {
+        try {
+            Integer.parseInt(value);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /**
      * Loads the image at the link into the view, showing the progress view until it is there.
      */
     public void loadImage(String url, ImageView imageView, final View progressView) {

@@ -138,11 +138,11 @@ public class AddJNUnitTestActivity extends BaseActivity implements TeacherJNUnit
                     Toast.makeText(AddJNUnitTestActivity.this, getString(R.string.please_enter_title), Toast.LENGTH_SHORT).show();
                 } else if (etDesc.getText().toString().isEmpty()) {
                     Toast.makeText(AddJNUnitTestActivity.this, getString(R.string.please_enter_desc), Toast.LENGTH_SHORT).show();
-                } else if (!isInteger(etCheMarks.getText().toString())) {
+                } else if (!SylaNiaApp.getInstance().isInteger(etCheMarks.getText().toString())) {
                     Toast.makeText(AddJNUnitTestActivity.this, getString(R.string.please_enter_chem_marks), Toast.LENGTH_SHORT).show();
-                } else if (!isInteger(etPhyMarks.getText().toString())) {
+                } else if (!SylaNiaApp.getInstance().isInteger(etPhyMarks.getText().toString())) {
                     Toast.makeText(AddJNUnitTestActivity.this, getString(R.string.please_enter_phy_marks), Toast.LENGTH_SHORT).show();
-                } else if (!isInteger(etThirdSubjectMarks.getText().toString())) {
+                } else if (!SylaNiaApp.getInstance().isInteger(etThirdSubjectMarks.getText().toString())) {
                     // The label for the third marks field depends on the subject. JEE, in any
                     // letter case, means mathematics; every other subject means biology. This
                     // matches the labels set in getSubjectDialog.
@@ -159,15 +159,6 @@ public class AddJNUnitTestActivity extends BaseActivity implements TeacherJNUnit
                 }
 
                 break;
-        }
-    }
-
-    private boolean isInteger(String value) {
-        try {
-            Integer.parseInt(value);
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
         }
     }
 

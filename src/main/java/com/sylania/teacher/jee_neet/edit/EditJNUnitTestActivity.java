@@ -175,11 +175,11 @@ public class EditJNUnitTestActivity extends BaseActivity implements TeacherJNUni
                     Toast.makeText(this, getString(R.string.please_enter_title), Toast.LENGTH_SHORT).show();
                 } else if (etDesc.getText().toString().isEmpty()) {
                     Toast.makeText(this, getString(R.string.please_enter_desc), Toast.LENGTH_SHORT).show();
-                } else if (!isInteger(etCheMarks.getText().toString())) {
+                } else if (!SylaNiaApp.getInstance().isInteger(etCheMarks.getText().toString())) {
                     Toast.makeText(this, getString(R.string.please_enter_chem_marks), Toast.LENGTH_SHORT).show();
-                } else if (!isInteger(etPhyMarks.getText().toString())) {
+                } else if (!SylaNiaApp.getInstance().isInteger(etPhyMarks.getText().toString())) {
                     Toast.makeText(this, getString(R.string.please_enter_phy_marks), Toast.LENGTH_SHORT).show();
-                } else if (!isInteger(etThirdSubjectMarks.getText().toString())) {
+                } else if (!SylaNiaApp.getInstance().isInteger(etThirdSubjectMarks.getText().toString())) {
                     // The toast for a missing third field follows the chosen exam: maths marks for
                     // JEE, biology marks otherwise.
                     if (subjecBean.getName().equalsIgnoreCase("JEE")) {
@@ -211,15 +211,6 @@ public class EditJNUnitTestActivity extends BaseActivity implements TeacherJNUni
                     Toast.makeText(this, getString(R.string.please_select_class), Toast.LENGTH_SHORT).show();
                 else getSubjectDialog();
                 break;
-        }
-    }
-
-    private boolean isInteger(String value) {
-        try {
-            Integer.parseInt(value);
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
         }
     }
 

@@ -169,9 +169,9 @@ public class AddUnitTestActivity extends BaseActivity implements TeacherUnitTest
                     Toast.makeText(this, getString(R.string.please_enter_total_marks), Toast.LENGTH_SHORT).show();
                 } else if (etPassMarks.getText().toString().isEmpty()) {
                     Toast.makeText(this, getString(R.string.please_enter_pass_marks), Toast.LENGTH_SHORT).show();
-                } else if (!isInteger(etTotalMarks.getText().toString())) {
+                } else if (!SylaNiaApp.getInstance().isInteger(etTotalMarks.getText().toString())) {
                     Toast.makeText(this, getString(R.string.please_enter_total_marks), Toast.LENGTH_SHORT).show();
-                } else if (!isInteger(etPassMarks.getText().toString())) {
+                } else if (!SylaNiaApp.getInstance().isInteger(etPassMarks.getText().toString())) {
                     Toast.makeText(this, getString(R.string.please_enter_pass_marks), Toast.LENGTH_SHORT).show();
                 } else if (Integer.parseInt(etPassMarks.getText().toString()) > Integer.parseInt(etTotalMarks.getText().toString())) {
                     Toast.makeText(this, getString(R.string.pass_marks_cannot_be_grater), Toast.LENGTH_SHORT).show();
@@ -200,15 +200,6 @@ public class AddUnitTestActivity extends BaseActivity implements TeacherUnitTest
                 } else
                     getSubjectDialog();
                 break;
-        }
-    }
-
-    private boolean isInteger(String value) {
-        try {
-            Integer.parseInt(value);
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
         }
     }
 

@@ -216,9 +216,9 @@ public class EditUnitTestActivity extends BaseActivity implements TeacherUnitTes
                     Toast.makeText(EditUnitTestActivity.this, getString(R.string.please_enter_title), Toast.LENGTH_SHORT).show();
                 } else if (etDesc.getText().toString().isEmpty()) {
                     Toast.makeText(EditUnitTestActivity.this, getString(R.string.please_enter_desc), Toast.LENGTH_SHORT).show();
-                } else if (!isInteger(etTotalMarks.getText().toString())) {
+                } else if (!SylaNiaApp.getInstance().isInteger(etTotalMarks.getText().toString())) {
                     Toast.makeText(EditUnitTestActivity.this, getString(R.string.please_enter_total_marks), Toast.LENGTH_SHORT).show();
-                } else if (!isInteger(etPassMarks.getText().toString())) {
+                } else if (!SylaNiaApp.getInstance().isInteger(etPassMarks.getText().toString())) {
                     Toast.makeText(EditUnitTestActivity.this, getString(R.string.please_enter_pass_marks), Toast.LENGTH_SHORT).show();
                 } else if (Integer.parseInt(etPassMarks.getText().toString()) > Integer.parseInt(etTotalMarks.getText().toString())) {
                     Toast.makeText(EditUnitTestActivity.this, getString(R.string.pass_marks_cannot_be_grater), Toast.LENGTH_SHORT).show();
@@ -226,15 +226,6 @@ public class EditUnitTestActivity extends BaseActivity implements TeacherUnitTes
                     editUnitTest();
                 }
                 break;
-        }
-    }
-
-    private boolean isInteger(String value) {
-        try {
-            Integer.parseInt(value);
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
         }
     }
 
