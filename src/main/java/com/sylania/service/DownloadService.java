@@ -2,7 +2,9 @@ package com.sylania.service;
 
 import android.app.IntentService;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
@@ -28,7 +30,7 @@ import retrofit2.Response;
 
 /**
  * Downloads one file into a named folder and posts progress through a notification; the work runs
- * from onStartCommand, not the worker thread.
+ * from onStartCommand and a thread of its own for the writing, not the worker thread.
  */
 public class DownloadService extends IntentService
 {
@@ -141,21 +143,28 @@ public class DownloadService extends IntentService
                 if (response.isSuccessful())
                 {
                     Log.d("DownloadPapers", "server contacted and has file");
-                    download_file_name = file_name;
-                    dowload_folder_name = folder_name;
-                    notification_id = id;
-                    // Writing happens in the response callback, so the whole body is streamed from
-                    // there.
-                    boolean writtenToDisk = writeFileToDisk(response.body());
-                    if (writtenToDisk)
-                    {
-                        Toast.makeText(DownloadService.this, "Download Completed", Toast.LENGTH_SHORT).show();
-                    }
-                    else
-                    {
-                        Toast.makeText(DownloadService.this, "Download failed", Toast.LENGTH_SHORT).show();
-                    }
-                    Log.d("DownloadPapers", "file download was a success? " + writtenToDisk);
+                    // The body is streamed to disk on a thread of its own, so the main thread goes on;
+                    // the outcome is shown back on the main thread.
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            final boolean writtenToDisk = writeFileToDisk(response.body(), folder_name, file_name, id);
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (writtenToDisk)
+                                    {
+                                        Toast.makeText(DownloadService.this, "Download Completed", Toast.LENGTH_SHORT).show();
+                                    }
+                                    else
+                                    {
+                                        Toast.makeText(DownloadService.this, "Download failed", Toast.LENGTH_SHORT).show();
+                                    }
+                                    Log.d("DownloadPapers", "file download was a success? " + writtenToDisk);
+                                }
+                            });
+                        }
+                    }).start();
                 }
                 else
                 {
@@ -182,9 +191,9 @@ public class DownloadService extends IntentService
 
     /**
      * Streams the body into the target folder in 4 KB chunks, updating the notification per chunk;
-     * returns true only if the loop finishes.
+     * returns true only if the loop finishes. One write runs at a time, as they share the sizes.
      */
-    private boolean writeFileToDisk(ResponseBody body) {
+    private synchronized boolean writeFileToDisk(ResponseBody body, String dowload_folder_name, String download_file_name, int notification_id) {
         try {
 
 

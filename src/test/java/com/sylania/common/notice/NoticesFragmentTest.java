@@ -26,6 +26,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okio.Buffer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -99,6 +105,19 @@ public class NoticesFragmentTest {
         AppDriver.waitFor(() -> file.length() > 0);
         assertTrue(new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8").contains("Winter vacation"));
         AppDriver.waitFor(() -> "View".equals(cell(0, R.id.txt_attachment).getText().toString()));
+
+        // A large file that comes in slowly is written while the screen goes on.
+        MockWebServer slow = new MockWebServer();
+        slow.enqueue(new MockResponse().setBody(new Buffer().write(new byte[64 * 1024])).throttleBody(4096, 100, TimeUnit.MILLISECONDS));
+        slow.start(InetAddress.getByName("127.0.0.1"), 0);
+        Intent large = new Intent(download).putExtra(DownloadService.DOWNLOAD_LINK, slow.url("/files/notice-annual-day.pdf").toString());
+        Robolectric.buildService(DownloadService.class, large).create().startCommand(0, 1);
+        File annual = new File(Environment.getExternalStorageDirectory(), "EduBox/Teacher/notice-annual-day.pdf");
+        AppDriver.waitFor(() -> annual.length() > 0);
+        assertTrue(annual.length() < 64 * 1024);
+        AppDriver.waitFor(() -> "Download Completed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(64 * 1024, annual.length());
+        slow.shutdown();
     }
 
     @Test
