@@ -105,8 +105,12 @@ public class ChatActivity extends BaseActivity implements ChatCallbacks.ChatList
 
     @Override
     public void onChatListLoaded(GetChatListResponse response) {
-        // Every poll builds a fresh adapter, so the full list is replaced each time rather than
-        // merged.
+        // A poll that brings no new message leaves the shown list, and the place read in it, as it
+        // is; one that does builds a fresh adapter, so the full list is replaced rather than merged.
+        if (adapter != null && viewAnimator.getDisplayedChild() == 1 && response.getData() != null
+                && response.getData().size() == adapter.getItemCount()) {
+            return;
+        }
         adapter = new ChatAdapter(this);
         recyclerview.setAdapter(adapter);
         if (response.getData() != null && response.getData().size() > 0) {

@@ -1,5 +1,6 @@
 package com.sylania.common.chat;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -92,5 +93,18 @@ public class ChatActivityTest {
                 + " msg_text: 'Thank you.', created_at: '2026-12-18 10:05:00'}"));
         controller.restart().start().resume();
         assertEquals("Thank you.", last(6));
+
+        // Reading older messages: a poll that brings nothing new leaves the list where it was.
+        synchronized (driver.server) {
+            for (int id = 11; id <= 30; id++) {
+                driver.server.table("chat_messages").add(new JsonParser().parse("{chat_id: " + id + ", sender_id: 8,"
+                        + " receiver_id: 2, msg_text: 'Note " + id + "', created_at: '2026-12-18 11:00:00'}"));
+            }
+        }
+        assertEquals("Note 30", last(26));
+        messages.scrollToPosition(0);
+        int asked = driver.server.received().size();
+        AppDriver.waitFor(() -> driver.server.received().size() > asked + 2);
+        assertEquals(0, ((LinearLayoutManager) messages.getLayoutManager()).findFirstVisibleItemPosition());
     }
 }
