@@ -236,8 +236,9 @@ public class AppDriver {
         String link = intent.getStringExtra(DownloadService.DOWNLOAD_LINK);
         final File file = new File(Environment.getExternalStorageDirectory(), "EduBox/"
                 + intent.getStringExtra(DownloadService.FOLDER_NAME) + "/" + link.substring(link.lastIndexOf('/') + 1));
-        Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1);
-        waitFor(() -> file.length() > 0);
+        DownloadService service = Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1).get();
+        // The service stops itself once the file is closed, written whole or not.
+        waitFor(() -> shadowOf(service).isStoppedBySelf());
         return file;
     }
 

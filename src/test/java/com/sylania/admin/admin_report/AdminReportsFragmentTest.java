@@ -85,10 +85,11 @@ public class AdminReportsFragmentTest {
         AppDriver.waitFor(() -> app.peekNextStartedService() != null);
         Intent intent = app.getNextStartedService();
         assertEquals("Admin", intent.getStringExtra("folder_name"));
+        ShadowToast.reset();
         Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1);
         String link = intent.getStringExtra("download_link");
         File file = new File(Environment.getExternalStorageDirectory(), "EduBox/Admin/" + link.substring(link.lastIndexOf('/') + 1));
-        AppDriver.waitFor(file::exists);
+        AppDriver.waitFor(() -> "Download Completed".equals(ShadowToast.getTextOfLatestToast()));
         return new String(Files.readAllBytes(file.toPath()), "UTF-8");
     }
 

@@ -158,10 +158,11 @@ public class AdminFeeFragmentTest {
         AppDriver.click(take.findViewById(R.id.btn_download_receipt));
         AppDriver.waitFor(() -> app.peekNextStartedService() != null);
         Intent download = app.getNextStartedService();
+        ShadowToast.reset();
         Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
         String link = download.getStringExtra("download_link");
         File receipt = new File(Environment.getExternalStorageDirectory(), "EduBox/Admin/" + link.substring(link.lastIndexOf('/') + 1));
-        AppDriver.waitFor(receipt::exists);
+        AppDriver.waitFor(() -> "Download Completed".equals(ShadowToast.getTextOfLatestToast()));
         String text = new String(Files.readAllBytes(receipt.toPath()), "UTF-8");
         assertTrue(text.contains("CHEQUE No. 456789, ICICI Bank") && text.contains("Returned") && text.contains("Pending: Rs. 2000"));
         AppDriver.click(take.findViewById(R.id.btn_download_receipt));

@@ -49,13 +49,11 @@ public class TeacherChatFragmentTest {
         return Robolectric.buildActivity(ChatActivity.class, intent).setup();
     }
 
-    /** Writes the message, sends it and waits until the next poll of the conversation shows it. */
+    /** Writes the message, sends it and waits until the conversation shows it. */
     private static void send(ChatActivity chat, String message) {
         ((EditText) chat.findViewById(R.id.et_send_msg)).setText(message);
         AppDriver.click(chat.findViewById(R.id.img_send));
         AppDriver.waitFor(() -> ((EditText) chat.findViewById(R.id.et_send_msg)).getText().length() == 0);
-        RecyclerView.Adapter shown = ((RecyclerView) chat.findViewById(R.id.recyclerview)).getAdapter();
-        AppDriver.waitFor(() -> ((RecyclerView) chat.findViewById(R.id.recyclerview)).getAdapter() != shown);
         AppDriver.waitForText(chat, message);
     }
 
