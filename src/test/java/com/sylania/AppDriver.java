@@ -28,6 +28,7 @@ import com.sylania.stub.SchoolServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -236,9 +237,10 @@ public class AppDriver {
         String link = intent.getStringExtra(DownloadService.DOWNLOAD_LINK);
         final File file = new File(Environment.getExternalStorageDirectory(), "EduBox/"
                 + intent.getStringExtra(DownloadService.FOLDER_NAME) + "/" + link.substring(link.lastIndexOf('/') + 1));
-        DownloadService service = Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1).get();
-        // The service stops itself once the file is closed, written whole or not.
-        waitFor(() -> shadowOf(service).isStoppedBySelf());
+        final int shown = ShadowToast.shownToastCount();
+        Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1);
+        // The file is written on a thread of its own; the outcome's toast follows "Download Started".
+        waitFor(() -> ShadowToast.shownToastCount() > shown + 1);
         return file;
     }
 

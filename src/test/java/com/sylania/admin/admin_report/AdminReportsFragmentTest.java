@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -14,20 +13,17 @@ import com.google.gson.JsonObject;
 import com.sylania.AppDriver;
 import com.sylania.MainActivity;
 import com.sylania.R;
-import com.sylania.service.DownloadService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.time.LocalDate;
 
@@ -83,14 +79,8 @@ public class AdminReportsFragmentTest {
     private String download(int button) throws Exception {
         tap(button);
         AppDriver.waitFor(() -> app.peekNextStartedService() != null);
-        Intent intent = app.getNextStartedService();
-        assertEquals("Admin", intent.getStringExtra("folder_name"));
-        ShadowToast.reset();
-        Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1);
-        String link = intent.getStringExtra("download_link");
-        File file = new File(Environment.getExternalStorageDirectory(), "EduBox/Admin/" + link.substring(link.lastIndexOf('/') + 1));
-        AppDriver.waitFor(() -> "Download Completed".equals(ShadowToast.getTextOfLatestToast()));
-        return new String(Files.readAllBytes(file.toPath()), "UTF-8");
+        assertEquals("Admin", app.peekNextStartedService().getStringExtra("folder_name"));
+        return new String(Files.readAllBytes(AppDriver.download().toPath()), "UTF-8");
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.sylania.admin.fee;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -15,13 +14,11 @@ import com.sylania.AppDriver;
 import com.sylania.MainActivity;
 import com.sylania.R;
 import com.sylania.admin.fee.take_fee.TakeFeeActivity;
-import com.sylania.service.DownloadService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
@@ -157,12 +154,8 @@ public class AdminFeeFragmentTest {
         app.grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppDriver.click(take.findViewById(R.id.btn_download_receipt));
         AppDriver.waitFor(() -> app.peekNextStartedService() != null);
-        Intent download = app.getNextStartedService();
-        ShadowToast.reset();
-        Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
-        String link = download.getStringExtra("download_link");
-        File receipt = new File(Environment.getExternalStorageDirectory(), "EduBox/Admin/" + link.substring(link.lastIndexOf('/') + 1));
-        AppDriver.waitFor(() -> "Download Completed".equals(ShadowToast.getTextOfLatestToast()));
+        File receipt = AppDriver.download();
+        assertEquals("Admin", receipt.getParentFile().getName());
         String text = new String(Files.readAllBytes(receipt.toPath()), "UTF-8");
         assertTrue(text.contains("CHEQUE No. 456789, ICICI Bank") && text.contains("Returned") && text.contains("Pending: Rs. 2000"));
         AppDriver.click(take.findViewById(R.id.btn_download_receipt));
